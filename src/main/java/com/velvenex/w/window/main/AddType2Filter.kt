@@ -1,0 +1,11 @@
+/*
+ * Predicate that is true only for AddItem entries whose type is 2.
+ */
+package com.velvenex.w.window.main
+
+object AddType2Filter : (Item) -> Boolean {
+
+    override fun invoke(item: Item): Boolean {
+        return item is AddItem && item.type == 2
+    }
+}

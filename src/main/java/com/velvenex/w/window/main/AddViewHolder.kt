@@ -1,0 +1,32 @@
+package com.velvenex.w.window.main
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.TextView
+import com.velvenex.w.window.databinding.MainItemAddBinding
+
+class AddViewHolder(binding: MainItemAddBinding, private val callback: MainAdapterCallback) : ItemViewHolder(binding.root) {
+
+    companion object {
+
+        fun create(inflater: LayoutInflater, parent: ViewGroup, callback: MainAdapterCallback): AddViewHolder {
+            // Not attached to the parent here; the RecyclerView attaches it.
+            val binding = MainItemAddBinding.inflate(inflater, parent, false)
+            return AddViewHolder(binding, callback)
+        }
+    }
+
+    override fun bind(item: Item) {
+        if (item is AddItem) {
+            // Root may not be a TextView; then the title is skipped but the click still works.
+            val tv = itemView as? TextView
+            tv?.text = item.title
+            // Types other than 2 and 6 get a listener that does nothing.
+            itemView.setOnClickListener {
+                // Type 2 adds a ruler, type 6 adds a grid
+                if (item.type == 2) callback.showRulerCreate()
+                else if (item.type == 6) callback.showGridCreate()
+            }
+        }
+    }
+}

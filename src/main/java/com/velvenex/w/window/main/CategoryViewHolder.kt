@@ -1,0 +1,37 @@
+package com.velvenex.w.window.main
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.appcompat.widget.SwitchCompat
+import com.velvenex.w.window.databinding.MainItemCategoryBinding
+
+class CategoryViewHolder(binding: MainItemCategoryBinding, private val callback: MainAdapterCallback) : ItemViewHolder(binding.root) {
+
+    companion object {
+
+        fun create(inflater: LayoutInflater, parent: ViewGroup, callback: MainAdapterCallback): CategoryViewHolder {
+            val binding = MainItemCategoryBinding.inflate(inflater, parent, false)
+            return CategoryViewHolder(binding, callback)
+        }
+    }
+
+    override fun bind(item: Item) {
+        if (item is CategoryItem) {
+            val sc = itemView as? SwitchCompat
+            sc?.text = item.title
+            // A null isEnabled disables the switch and shows it unchecked.
+            sc?.isEnabled = item.isEnabled != null
+            sc?.isChecked = item.isEnabled ?: false
+            // Set after isChecked so restoring the state on bind does not fire the previous
+            // listener's callback.
+            sc?.setOnCheckedChangeListener { _, isChecked ->
+                val category = when (item.type) {
+                    6 -> "set_enable_grids"
+                    4 -> "set_enable_groups"
+                    else -> "set_enable_rulers"
+                }
+                callback.onCategoryToggled(category, isChecked)
+            }
+        }
+    }
+}

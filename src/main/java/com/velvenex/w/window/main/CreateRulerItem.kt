@@ -1,0 +1,18 @@
+package com.velvenex.w.window.main
+
+/**
+ * Holds a shared counter on the companion so every instance draws from one id sequence.
+ */
+class CreateRulerItem : Item("", null) {
+
+    /**
+     * Post-increment returns the current id, then advances the counter.
+     */
+    fun makeId(): Long = id++
+
+    companion object {
+
+        @JvmStatic
+        var id = 1L
+    }
+}
