@@ -18,7 +18,7 @@ class ChangeEntryEntityJsonAdapter(moshi: Moshi) : JsonAdapter<ChangeEntryEntity
    * Index order here must match the when branches in fromJson: 0 title, 1 type, 2 changes, 3 date.
    */
   private val options = JsonReader.Options.of("title", "type", "changes", "date")
-  private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "title")
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "title")
   private val changeEntryTypeAdapter: JsonAdapter<ChangeEntryType> =
     moshi.adapter(ChangeEntryType::class.java, emptySet(), "type")
   private val listOfStringAdapter: JsonAdapter<MutableList<String>> =

@@ -61,7 +61,7 @@ class WindowService : VoiceInteractionService() {
         val pendingIntent = PendingIntent.getActivity(
             this,
             0,
-            createAssistIntent(this),
+            createAssistIntent(),
             PendingIntent.FLAG_IMMUTABLE
         )
 

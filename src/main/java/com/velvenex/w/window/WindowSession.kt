@@ -120,12 +120,12 @@ class WindowSession(context: Context) : VoiceInteractionSession(context) {
             finish()
             context.openWindowApp()
         }
-        errorView.setErrorCallback(object : ErrorView.ErrorCallback {
+        errorView.errorCallback = object : ErrorView.ErrorCallback {
             override fun onResolveErrorClicked() {
                 finish()
                 context.openAssist()
             }
-        })
+        }
     }
 
     override fun onShow(args: Bundle?, showFlags: Int) {

@@ -8,8 +8,7 @@ import androidx.room.TypeConverters
  * Changing either entity needs a version bump and a migration.
  */
 @Database(entities = [(Ruler::class), (Grid::class)], version = 3)
-@TypeConverters(RulerTypeConverter::class, OrientationConverter::class, MeasurementConverter::class,
-        GridTypeConverter::class, GridOrientationConverter::class)
+@TypeConverters(MeasurementConverter::class, GridTypeConverter::class, GridOrientationConverter::class)
 abstract  class AppDatabase : RoomDatabase() {
     abstract fun rulerDao() : RulerDao
     abstract  fun gridDao() : GridDao

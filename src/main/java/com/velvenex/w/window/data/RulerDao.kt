@@ -12,7 +12,7 @@ interface RulerDao {
   /**
    * Emits the whole table once per subscription.
    */
-  @get:Query("SELECT * FROM ruler") val all: Single<List<Ruler>>
+  @Query("SELECT * FROM ruler") fun getAll(): Single<List<Ruler>>
 
   @Insert fun insert(vararg rulers: Ruler)
   /**

@@ -3,7 +3,7 @@ package com.velvenex.w.window.main
 /**
  * Holds a shared counter on the companion so every instance draws from one id sequence.
  */
-class CreateRulerItem : Item("", null) {
+class CreateRulerItem : Item("") {
 
     /**
      * Post-increment returns the current id, then advances the counter.

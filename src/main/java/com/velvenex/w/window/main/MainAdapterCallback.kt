@@ -45,11 +45,11 @@ interface MainAdapterCallback {
         unit: Measurement,
         color: Int,
         gridCount: Int?,
-        gridOrientation: GridOrientation,
+        gridOrientation: GridOrientation?,
         offset: Int?,
-        offsetUnit: Measurement,
+        offsetUnit: Measurement?,
         gutter: Int?,
-        gutterUnit: Measurement
+        gutterUnit: Measurement?
     )
 
     fun removeItem(position: Int)

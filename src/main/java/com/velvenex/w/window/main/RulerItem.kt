@@ -15,7 +15,7 @@ class RulerItem(
         val unit: Measurement,
         val orientation: Int,
         val gravity: Int
-) : Item(title, null) {
+) : Item(title) {
 
     companion object {
         /**

@@ -63,8 +63,8 @@ class RulerCanvasHelper(override val view: View) : CanvasHelper(view) {
     private fun getPoints(ruler: Ruler): FloatArray {
         // Rulers are measured against the decor bounds or the root bounds, depending on the
         // preference.
-        val decorBounds = if (prefHelper.isMeasureInDecor) decorBounds else rootBounds
-        val offset = ruler.unit.toPixels(ruler.offset)
+        val decorBounds = if (prefHelper.isMeasureInDecor()) decorBounds else rootBounds
+        val offset = ruler.unit.toPixels(ruler.offset).toFloat()
 
         val width = decorBounds.width().toFloat()
         val height = decorBounds.height().toFloat()
@@ -80,7 +80,7 @@ class RulerCanvasHelper(override val view: View) : CanvasHelper(view) {
                 val secondPart = floatArrayOf(decorBounds.right - realOffset, decorBounds.top.toFloat(), decorBounds.right - realOffset, decorBounds.bottom.toFloat())
                 // This is true unless both the view and the ruler are right to left, so one
                 // left-to-right side is enough to keep the first part.
-                val isLeftToRight = view.isRTL.not() || ruler.isRTL.not()
+                val isLeftToRight = view.isRTL().not() || ruler.isRTL().not()
 
                 when {
                     ruler.gravity == Gravity.LEFT && isLeftToRight -> firstPart
@@ -106,7 +106,7 @@ class RulerCanvasHelper(override val view: View) : CanvasHelper(view) {
     }
 
     override fun onDraw(canvas: Canvas) {
-        if (prefHelper.isRulersEnabled) {
+        if (prefHelper.isRulersEnabled()) {
             rulers.forEach {
                 // Line type 0 draws solid, and any other value draws dashed.
                 rulerPaint.pathEffect = if (it.first.lineType == 0) null else pathEffect

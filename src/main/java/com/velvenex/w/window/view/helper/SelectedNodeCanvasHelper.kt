@@ -192,7 +192,7 @@ class SelectedNodeCanvasHelper(override val view: View) : CanvasHelper(view) {
     private fun evictParentsIfNoChildren() {
         // Removing one node adds to its parent's removedChildren, which may evict that parent in
         // turn. The scan restarts after each removal until no evicted node is left.
-        nodes.firstOrNull { it.isChildrenEvicted }?.let { evicted ->
+        nodes.firstOrNull { it.isChildrenEvicted() }?.let { evicted ->
             evicted.parent?.let {
                 it.removedChildren += 1
             }
@@ -250,7 +250,7 @@ class SelectedNodeCanvasHelper(override val view: View) : CanvasHelper(view) {
                 right,
                 bottom,
                 getViewNodeColor(currentNode).withAlpha(255),
-                childrenCount = currentNode.childCount
+                totalChildren = currentNode.childCount
             )
 
             // The node is kept only if its rect overlaps both the root bounds and its parent's
@@ -534,8 +534,8 @@ class SelectedNodeCanvasHelper(override val view: View) : CanvasHelper(view) {
         // The arrowheads at the two ends point in opposite directions.
         val indSide = if (distance.isVertical) Gravity.BOTTOM else Gravity.RIGHT
         canvas.drawTriangle(
-            distance.x1,
-            distance.y1,
+            distance.x1.toFloat(),
+            distance.y1.toFloat(),
             measureIndWidth,
             measureIndHeight,
             indSide,
@@ -544,8 +544,8 @@ class SelectedNodeCanvasHelper(override val view: View) : CanvasHelper(view) {
 
         val indSide2 = if (distance.isVertical) Gravity.TOP else Gravity.LEFT
         canvas.drawTriangle(
-            distance.x2,
-            distance.y2,
+            distance.x2.toFloat(),
+            distance.y2.toFloat(),
             measureIndWidth,
             measureIndHeight,
             indSide2,
@@ -631,7 +631,7 @@ class SelectedNodeCanvasHelper(override val view: View) : CanvasHelper(view) {
     }
 
     private fun makeLabel(size: Int): String {
-        val px = if (prefHelper.isMeasureInPixels) {
+        val px = if (prefHelper.isMeasureInPixels()) {
             size
         } else {
             ((size / view.resources.displayMetrics.density) + 0.5f).toInt()
@@ -666,7 +666,7 @@ class SelectedNodeCanvasHelper(override val view: View) : CanvasHelper(view) {
 
         selected?.let {
             Timber.i(
-                "SELECT: ${it.name} ${it.isChildrenEvicted} ${it.renderOrder} ${it.rect.toShortString()}"
+                "SELECT: ${it.name} ${it.isChildrenEvicted()} ${it.renderOrder} ${it.rect.toShortString()}"
             )
         }
 

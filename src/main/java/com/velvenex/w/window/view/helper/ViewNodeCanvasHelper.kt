@@ -36,7 +36,7 @@ class ViewNodeCanvasHelper(override val view: View) : CanvasHelper(view) {
         // The nodes are rebuilt from scratch each time, and stay empty when groups are disabled or
         // there is no root node.
         drawNodes.clear()
-        if (prefHelper.isGroupsEnabled) {
+        if (prefHelper.isGroupsEnabled()) {
             rootViewNode?.let { rootViewNode ->
                 val lm = FloatArray(9)
                 rootViewNode.transformation?.getValues(lm)
@@ -44,7 +44,7 @@ class ViewNodeCanvasHelper(override val view: View) : CanvasHelper(view) {
                 // they are added to the node position and window offset.
                 val x = lm[2].toInt() + rootViewNode.left + windowOffset.x
                 val y = lm[5].toInt() + rootViewNode.top + windowOffset.y
-                createDrawNodes(marked = prefHelper.isClickableMarked,
+                createDrawNodes(marked = prefHelper.isClickableMarked(),
                         parentX = x,
                         parentY = y,
                         parentScrollX = rootViewNode.scrollX,
