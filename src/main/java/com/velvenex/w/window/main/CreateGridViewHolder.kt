@@ -52,7 +52,7 @@ class CreateGridViewHolder(
             )
             val colrowTypeOutside = arrayListOf(
                 GridOrientation.Top, GridOrientation.CenterVertical,
-                GridOrientation.StretchHorizontal
+                GridOrientation.StretchVertical
             )
             binding.apply {
                 createGridColrowType.setOnClickListener { v ->
@@ -62,8 +62,6 @@ class CreateGridViewHolder(
                     // orientation set.
                     val rel = colrowTypeInside.indexOf(GridOrientation.values()[tagRel])
                     val newType = if (rel != -1) {
-                        // StretchHorizontal sits in both lists, so when it is current, indexOf
-                        // finds it in the inside list first and cycling continues there.
                         colrowTypeInside[colrowTypeInside.toArray().next(rel)]
                     } else {
                         val rel2 = colrowTypeOutside.indexOf(GridOrientation.values()[tagRel])
@@ -156,10 +154,10 @@ class CreateGridViewHolder(
                 val gridType = GridType.values()[binding.createGridType.tag as Int]
                 val size = binding.createGridValue.text
                 // Grid needs only a numeric size; Columns and Rows also need a numeric count.
-                val gridValid = gridType == GridType.Grid && size.isNumber
+                val gridValid = gridType == GridType.Grid && size.isNumber()
                 val colrowCountValue = binding.createGridColrowCount.text
                 val colrowValid = gridType != GridType.Grid &&
-                        size.isNumber && colrowCountValue.isNumber
+                        size.isNumber() && colrowCountValue.isNumber()
                 if (!gridValid && !colrowValid) {
                     callback.showErrorSnackbar(R.string.error_invalid_size)
                 } else {
@@ -190,7 +188,7 @@ class CreateGridViewHolder(
     private fun getAlpha(): Int {
         return with(binding.createGridColorAlpha.text) {
             when {
-                isNumber -> {
+                isNumber() -> {
                     val res = toString().toInt()
                     (when {
                         res < 0 -> 0f

@@ -28,9 +28,7 @@ import com.velvenex.w.window.ext.openAssist
 import com.velvenex.w.window.ext.openComposeBug
 import com.velvenex.w.window.isAtleastOs10
 import com.velvenex.w.window.settings.SettingsFragment
-import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
-import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -54,23 +52,23 @@ class MainActivity : AppCompatActivity(), MainAdapterCallback {
             list = arrayListOf<Item>().apply {
                 // General
                 add(CategoryItem("General", 1))
-                addAll(prefHelper.getListPreferences())
+                addAll(prefHelper.listPreferences)
 
                 // Grids
-                val isGridsEnabled = prefHelper.isGridsEnabled
+                val isGridsEnabled = prefHelper.isGridsEnabled()
                 // The second argument groups items by section; each add entry shares its
                 // category's number.
-                add(CategoryItem("Grids", 6, checked = isGridsEnabled))
+                add(CategoryItem("Grids", 6, isEnabled = isGridsEnabled))
                 add(AddItem("Add Grid", 6))
 
                 //Rulers
-                val isRulersEnabled = prefHelper.isRulersEnabled
-                add(CategoryItem("Rulers", 2, checked = isRulersEnabled))
+                val isRulersEnabled = prefHelper.isRulersEnabled()
+                add(CategoryItem("Rulers", 2, isEnabled = isRulersEnabled))
                 add(AddItem("Add Ruler", 2))
 
                 //Outlines
-                val isGroupsEnabled = prefHelper.isGroupsEnabled
-                add(CategoryItem("Outlines", 4, checked = isGroupsEnabled))
+                val isGroupsEnabled = prefHelper.isGroupsEnabled()
+                add(CategoryItem("Outlines", 4, isEnabled = isGroupsEnabled))
                 add(GroupItem(1, "Default", 0xFFaaaaaa.toInt(), emptyList()))
                 add(GroupItem(2, "ImageView", 0xFF00ffff.toInt(), emptyList()))
                 add(GroupItem(3, "TextView", 0xFFff00ff.toInt(), emptyList()))
@@ -81,7 +79,7 @@ class MainActivity : AppCompatActivity(), MainAdapterCallback {
             val ruler =
                 db.rulerDao().getAll().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ list ->
-                        val index = this@apply.list.findIndex { item -> item is RulerFooterItem }
+                        val index = this@apply.list.findIndex(AddType2Filter)
                         list.forEachIndexed { i, item ->
                             this@apply.list.add(i + index, RulerItem.create(item))
                         }
@@ -92,7 +90,7 @@ class MainActivity : AppCompatActivity(), MainAdapterCallback {
             val grid =
                 db.gridDao().getAll().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ list ->
-                        val index = this@apply.list.findIndex { item -> item is GridFooterItem }
+                        val index = this@apply.list.findIndex(AddType6Filter)
                         list.forEachIndexed { i, item ->
                             this@apply.list.add(i + index, GridItem.create(item))
                         }
@@ -101,8 +99,8 @@ class MainActivity : AppCompatActivity(), MainAdapterCallback {
             disposables += grid
         }
     }
-    private val disposables = CompositeDisposable()
-    private val db by lazy {
+    val disposables = CompositeDisposable()
+    val db by lazy {
         // Opening the database also seeds defaults: each count is filtered to zero, so defaults
         // are inserted only into an empty table and never duplicated on later launches.
         val db =
@@ -165,11 +163,11 @@ class MainActivity : AppCompatActivity(), MainAdapterCallback {
             if (isAtleastOs10()) {
                 requestAssistantRole()
             } else {
-                openAssist(this)
+                openAssist()
             }
         }
         binding.settingsCompose.root.setOnClickListener {
-            openComposeBug(this)
+            openComposeBug()
         }
         binding.settingsOpen.setOnClickListener {
             supportFragmentManager.beginTransaction()
@@ -223,16 +221,16 @@ class MainActivity : AppCompatActivity(), MainAdapterCallback {
     }
 
     override fun showRulerCreate() {
-        // The create form goes right after the last ruler; if there is none, the found index is
-        // presumably -1 and the +1 places it at position 0.
-        val index = mainAdapater.list.findLastIndex { item -> item is RulerItem } + 1
+        // The create form goes right after the last ruler, or after the Rulers header when there
+        // is none.
+        val index = mainAdapater.list.findLastIndex(RulerCreateIndexFilter) + 1
         mainAdapater.list.add(index, CreateRulerItem())
         mainAdapater.notifyItemInserted(index)
     }
 
     override fun showGridCreate() {
-        // Same rule for grids: the form follows the last grid item.
-        val index = mainAdapater.list.findLastIndex { item -> item is GridItem } + 1
+        // Same rule for grids: the form follows the last grid item or the Grids header.
+        val index = mainAdapater.list.findLastIndex(GridCreateIndexFilter) + 1
         mainAdapater.list.add(index, CreateGridItem())
         mainAdapater.notifyItemInserted(index)
     }
@@ -273,7 +271,7 @@ class MainActivity : AppCompatActivity(), MainAdapterCallback {
             override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
                 val position = viewHolder.adapterPosition
                 // The item is captured before removal so Undo can reinsert the same object at the
-                // same position and the dismiss callback can still reach its ruler or grid.
+                // same position and the dismiss callback can still reach its id.
                 val item = mainAdapater.list[position]
                 mainAdapater.list.removeAt(position)
                 mainAdapater.notifyItemRemoved(position)
@@ -283,19 +281,7 @@ class MainActivity : AppCompatActivity(), MainAdapterCallback {
                             mainAdapater.list.add(position, item)
                             mainAdapater.notifyItemInserted(position)
                         }
-                        .addCallback(object : BaseTransientBottomBar.BaseCallback<Snackbar>() {
-                            override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
-                                // Removal becomes permanent unless it was undone
-                                if (event != DISMISS_EVENT_ACTION) {
-                                    disposables += Completable.fromAction {
-                                        when (item) {
-                                            is RulerItem -> db.rulerDao().delete(item.ruler)
-                                            is GridItem -> db.gridDao().delete(item.grid)
-                                        }
-                                    }.subscribeOn(Schedulers.io()).subscribe()
-                                }
-                            }
-                        })
+                        .addCallback(SwipeDismissCallback(item, this@MainActivity))
                         .show()
                 }
             }
@@ -330,7 +316,7 @@ class MainActivity : AppCompatActivity(), MainAdapterCallback {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == ROLE_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_CANCELED) {
-                openAssist(this)
+                openAssist()
             }
             refreshUi()
         } else {

@@ -79,6 +79,8 @@ class MainAdapter(activity: Activity, val prefHelper: MainPreferenceHelper, priv
      */
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) = holder.bind(list[position])
 
+    override fun onViewRecycled(holder: ItemViewHolder) = holder.unbind()
+
     /**
      * These values must stay distinct, because onCreateViewHolder picks the holder by value alone.
      */
