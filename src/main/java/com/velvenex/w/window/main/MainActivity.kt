@@ -29,6 +29,7 @@ import com.velvenex.w.window.ext.openComposeBug
 import com.velvenex.w.window.isAtleastOs10
 import com.velvenex.w.window.settings.SettingsFragment
 import com.google.android.material.snackbar.Snackbar
+import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -77,7 +78,7 @@ class MainActivity : AppCompatActivity(), MainAdapterCallback {
             }
             //Load Rulers
             val ruler =
-                db.rulerDao().getAll().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                seedDefaults.andThen(db.rulerDao().getAll()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ list ->
                         val index = this@apply.list.findIndex(AddType2Filter)
                         list.forEachIndexed { i, item ->
@@ -88,7 +89,7 @@ class MainActivity : AppCompatActivity(), MainAdapterCallback {
             disposables += ruler
             //Load Grids
             val grid =
-                db.gridDao().getAll().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                seedDefaults.andThen(db.gridDao().getAll()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ list ->
                         val index = this@apply.list.findIndex(AddType6Filter)
                         list.forEachIndexed { i, item ->
@@ -101,32 +102,21 @@ class MainActivity : AppCompatActivity(), MainAdapterCallback {
     }
     val disposables = CompositeDisposable()
     val db by lazy {
-        // Opening the database also seeds defaults: each count is filtered to zero, so defaults
-        // are inserted only into an empty table and never duplicated on later launches.
-        val db =
-            Room.databaseBuilder(applicationContext, AppDatabase::class.java, "database-name").build()
-        //Check if have some initial data
-        disposables += db.rulerDao()
-            .count()
-            .subscribeOn(Schedulers.io())
-            .filter { t: Int -> t == 0 }
-            .doOnSuccess { db.rulerDao().insert(*Ruler.DEFAULTS) }
-            .subscribe(
-                { Timber.i("Insert Ruler onNext") },
-                { Timber.e(it, "Insert Ruler onError") },
-                { Timber.i("Insert Ruler onComplete") }
-            )
-        disposables += db.gridDao()
-                .count()
-                .subscribeOn(Schedulers.io())
-                .filter { t: Int -> t == 0 }
-                .doOnSuccess { db.gridDao().insert(*Grid.DEFAULTS) }
-                .subscribe(
-                        { Timber.i("Insert Grid onNext") },
-                        { Timber.e(it, "Insert Grid onError") },
-                        { Timber.i("Insert Grid onComplete") }
-                )
-        db
+        Room.databaseBuilder(applicationContext, AppDatabase::class.java, "database-name").build()
+    }
+
+    /**
+     * Seeds the defaults: each count is filtered to zero, so defaults are inserted only into an
+     * empty table and never duplicated on later launches. The lists load once this completes, so
+     * the first launch shows the defaults too.
+     */
+    private val seedDefaults by lazy {
+        Completable.mergeArray(
+            db.rulerDao().count().filter { t: Int -> t == 0 }
+                .doOnSuccess { db.rulerDao().insert(*Ruler.DEFAULTS) }.ignoreElement(),
+            db.gridDao().count().filter { t: Int -> t == 0 }
+                .doOnSuccess { db.gridDao().insert(*Grid.DEFAULTS) }.ignoreElement()
+        ).subscribeOn(Schedulers.io()).doOnError { Timber.e(it, "Insert defaults onError") }.cache()
     }
     private val binding by lazy {
         MainActivityBinding.inflate(layoutInflater)
