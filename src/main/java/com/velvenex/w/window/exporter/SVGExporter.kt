@@ -32,7 +32,7 @@ class SVGExporter {
         emitter.onNext("<title>${TextUtils.htmlEncode("${windowNodeAt.title}")}</title>")
         emitter.onNext("<desc>Created with Window. Tweet me @sample_author</desc>")
         // The root is passed both as root and as parent, so the root view itself gets a group.
-        emitSubnodes(0, windowNodeAt.rootViewNode, windowNodeAt.rootViewNode, emitter)
+        emitSubnodes(0, windowNodeAt.rootViewNode, windowNodeAt.rootViewNode, includeText, emitter)
         emitter.onNext("</svg>")
         emitter.onComplete()
       }
@@ -45,7 +45,7 @@ class SVGExporter {
      * groups nest in the same way views do.
      */
     private fun emitSubnodes(level: Int, rootNode: ViewNode, parentNode: ViewNode,
-        emitter: ObservableEmitter<String>) {
+        includeText: Boolean, emitter: ObservableEmitter<String>) {
       // Indent is level spaces; level grows by 4 per depth.
       val indent: String = ArrayList<Char>(level).apply {
         (0..(level - 1)).forEach { add(' ') }
@@ -70,7 +70,7 @@ class SVGExporter {
 
           // Text is placed one text size plus 2 dp below the child's top, roughly on its baseline,
           // and 2 dp in from its left.
-          if (childNode.text.isNullOrEmpty().not()) {
+          if (includeText && childNode.text.isNullOrEmpty().not()) {
             // The colour is written as 8 hex digits including alpha, for example ff000000 for
             // opaque black; it is not zero padded.
             val textHexColor = Integer.toHexString(childNode.textColor)
@@ -84,7 +84,7 @@ class SVGExporter {
         }
         // Children of unknown classes still recurse, so only their own outline is omitted.
         if (childNode.childCount > 0) {
-          emitSubnodes(level + 4, rootNode, childNode, emitter)
+          emitSubnodes(level + 4, rootNode, childNode, includeText, emitter)
         }
       }
 
