@@ -1,5 +1,9 @@
 package com.velvenex.w.window
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -36,4 +40,45 @@ fun View.findByText(text: String): View? = when {
     this is TextView && this.text.toString() == text -> this
     this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findByText(text) }
     else -> null
+}
+
+/** Records what is drawn on it, in canvas coordinates: translations are added in. */
+class RecordingCanvas : Canvas(Bitmap.createBitmap(2000, 3000, Bitmap.Config.ARGB_8888)) {
+    val lines = mutableListOf<Pair<List<Float>, Paint>>()
+    val rects = mutableListOf<Pair<Rect, Int>>()
+    val texts = mutableListOf<String>()
+    private var dx = 0f
+    private var dy = 0f
+    private val saved = ArrayDeque<Pair<Float, Float>>()
+
+    override fun save(): Int = super.save().also { saved.addLast(dx to dy) }
+
+    override fun restore() {
+        saved.removeLast().let { dx = it.first; dy = it.second }
+        super.restore()
+    }
+
+    override fun restoreToCount(saveCount: Int) {
+        while (saved.size >= saveCount) saved.removeLast().let { dx = it.first; dy = it.second }
+        super.restoreToCount(saveCount)
+    }
+
+    override fun translate(x: Float, y: Float) {
+        dx += x
+        dy += y
+    }
+
+    override fun drawLine(startX: Float, startY: Float, stopX: Float, stopY: Float, paint: Paint) {
+        lines += listOf(startX + dx, startY + dy, stopX + dx, stopY + dy) to Paint(paint)
+    }
+
+    override fun drawRect(left: Float, top: Float, right: Float, bottom: Float, paint: Paint) {
+        rects += Rect((left + dx).toInt(), (top + dy).toInt(), (right + dx).toInt(), (bottom + dy).toInt()) to paint.color
+    }
+
+    override fun drawRect(r: Rect, paint: Paint) = drawRect(r.left.toFloat(), r.top.toFloat(), r.right.toFloat(), r.bottom.toFloat(), paint)
+
+    override fun drawText(text: String, x: Float, y: Float, paint: Paint) {
+        texts += text
+    }
 }

@@ -46,29 +46,6 @@ class WindowSessionTest {
     private lateinit var session: WindowSession
     private lateinit var screen: Activity
 
-    /** Records what the helpers draw, in canvas coordinates. */
-    private class RecordingCanvas : Canvas(Bitmap.createBitmap(2000, 3000, Bitmap.Config.ARGB_8888)) {
-        val lines = mutableListOf<Pair<List<Float>, Paint>>()
-        val rects = mutableListOf<Pair<Rect, Int>>()
-        val texts = mutableListOf<String>()
-
-        override fun drawLine(startX: Float, startY: Float, stopX: Float, stopY: Float, paint: Paint) {
-            lines += listOf(startX, startY, stopX, stopY) to Paint(paint)
-        }
-
-        override fun drawRect(left: Float, top: Float, right: Float, bottom: Float, paint: Paint) {
-            rects += Rect(left.toInt(), top.toInt(), right.toInt(), bottom.toInt()) to paint.color
-        }
-
-        override fun drawRect(r: Rect, paint: Paint) {
-            rects += Rect(r) to paint.color
-        }
-
-        override fun drawText(text: String, x: Float, y: Float, paint: Paint) {
-            texts += text
-        }
-    }
-
     @Before
     fun resetAssistRunnable() {
         WindowSession.AssistRunnable.hasPosted = false

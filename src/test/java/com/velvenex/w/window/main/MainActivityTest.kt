@@ -2,6 +2,7 @@ package com.velvenex.w.window.main
 
 import android.app.Activity
 import android.app.role.RoleManager
+import android.graphics.Color
 import android.os.SystemClock
 import android.provider.Settings
 import android.view.Gravity
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvenex.w.window.R
 import com.velvenex.w.window.advance
 import com.velvenex.w.window.await
+import com.velvenex.w.window.color.ColorCircle
 import com.velvenex.w.window.data.GridOrientation
 import com.velvenex.w.window.data.GridType
 import com.velvenex.w.window.data.Measurement
@@ -121,6 +123,10 @@ class MainActivityTest {
         click(form().at(R.id.create_ruler_orientation)) // Horizontal, gravity back to Top
         repeat(6) { click(form().at(R.id.create_ruler_unit)) } // dp, pt, %, sp, mm, in, px
         form().at<EditText>(R.id.create_ruler_value).setText("24")
+        // The picker's right end is white, and the swatch takes the picked colour.
+        val picker = form().at<View>(R.id.color_picker)
+        picker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, picker.width + 10f, 1f, 0))
+        assertEquals(Color.WHITE, form().at<ColorCircle>(R.id.color_selected).color)
         click(form().at(R.id.create_ruler_create))
         await { rows().contains("Baseline H 24px @ top") }
 
@@ -133,7 +139,7 @@ class MainActivityTest {
         await { rows().contains("Edge V 8dp @ end") }
 
         val stored = rulers().associateBy { it.name }
-        assertEquals(Ruler(stored["Baseline"]!!.uid, "Baseline", stored["Baseline"]!!.color, Ruler.LINE_SOLID,
+        assertEquals(Ruler(stored["Baseline"]!!.uid, "Baseline", Color.WHITE, Ruler.LINE_SOLID,
             Ruler.HORIZONTAL, 24, Measurement.Pixel, Gravity.TOP), stored["Baseline"])
         assertEquals(Ruler.LINE_DASH, stored["Edge"]!!.lineType)
         assertEquals(Ruler.VERTICAL, stored["Edge"]!!.orientation)
