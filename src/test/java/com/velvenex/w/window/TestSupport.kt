@@ -4,11 +4,18 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Rect
+import android.os.Binder
+import android.os.Bundle
+import android.os.IBinder
+import android.service.voice.VoiceInteractionSession
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.android.internal.app.IVoiceInteractionManagerService
 import org.junit.Assert.fail
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 import java.util.concurrent.TimeUnit
 
 /**
@@ -81,4 +88,18 @@ class RecordingCanvas : Canvas(Bitmap.createBitmap(2000, 3000, Bitmap.Config.ARG
     override fun drawText(text: String, x: Float, y: Float, paint: Paint) {
         texts += text
     }
+}
+
+/**
+ * The system's part in a session's life: it is created with [system] and a token of its own, then
+ * shown as the assistant is (its content view is made and its window added).
+ */
+fun createAndShow(session: VoiceInteractionSession, system: IVoiceInteractionManagerService) {
+    ReflectionHelpers.callInstanceMethod<Any>(session, "doCreate",
+        ClassParameter.from(IVoiceInteractionManagerService::class.java, system),
+        ClassParameter.from(IBinder::class.java, Binder()))
+    ReflectionHelpers.callInstanceMethod<Any>(session, "doShow",
+        ClassParameter.from(Bundle::class.java, Bundle()),
+        ClassParameter.from(Int::class.javaPrimitiveType, 0),
+        ClassParameter.from(Class.forName("com.android.internal.app.IVoiceInteractionSessionShowCallback"), null))
 }

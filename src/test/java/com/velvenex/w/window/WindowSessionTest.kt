@@ -8,9 +8,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Rect
-import android.os.Binder
 import android.os.Bundle
-import android.os.IBinder
 import android.os.SystemClock
 import android.provider.Settings
 import android.view.KeyEvent
@@ -34,8 +32,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
-import org.robolectric.util.ReflectionHelpers
-import org.robolectric.util.ReflectionHelpers.ClassParameter
 import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
@@ -62,13 +58,7 @@ class WindowSessionTest {
         }
         session = Robolectric.buildService(WindowSessionService::class.java).create().get()
             .onNewSession(Bundle()) as WindowSession
-        ReflectionHelpers.callInstanceMethod<Any>(session, "doCreate",
-            ClassParameter.from(IVoiceInteractionManagerService::class.java, system),
-            ClassParameter.from(IBinder::class.java, Binder()))
-        ReflectionHelpers.callInstanceMethod<Any>(session, "doShow",
-            ClassParameter.from(Bundle::class.java, Bundle()),
-            ClassParameter.from(Int::class.javaPrimitiveType, 0),
-            ClassParameter.from(Class.forName("com.android.internal.app.IVoiceInteractionSessionShowCallback"), null))
+        createAndShow(session, system as IVoiceInteractionManagerService)
         session.onHandleAssist(Bundle(), structure, null)
         advance(200)
     }

@@ -32,15 +32,15 @@ class GridItem(
 
   companion object {
     /**
-     * An explicit id overrides grid.uid. The unit is always Dp whatever the grid holds, and the
-     * count, gutter, orientation and offset fields are copied as they are.
+     * An explicit id overrides grid.uid; the unit, count, gutter, orientation and offset fields are
+     * copied as they are.
      */
     fun create(grid: Grid, id: Int? = null): GridItem {
       return GridItem(
         id = id ?: grid.uid,
         color = grid.color,
         size = grid.size,
-        unit = Measurement.Dp,
+        unit = grid.unit,
         type = grid.type,
         colRowCount = grid.count,
         colRowGutter = grid.gutter,

@@ -170,17 +170,19 @@ class MainActivityTest {
         click(form.at(R.id.create_grid_type)) // Columns
         assertEquals(View.VISIBLE, form.at<View>(R.id.create_grid_colrow_container).visibility)
         form.at<EditText>(R.id.create_grid_value).setText("24")
+        click(form.at(R.id.create_grid_unit)) // dp -> pt
         form.at<EditText>(R.id.create_grid_colrow_count).setText("4")
         form.at<EditText>(R.id.create_grid_colrow_gutter).setText("16")
         form.at<EditText>(R.id.create_grid_colrow_offset).setText("8")
         click(form.at(R.id.create_grid_colrow_type)) // Start -> Left
         form.at<EditText>(R.id.create_grid_color_alpha).setText("50")
         click(form.at(R.id.create_grid_create))
-        await { rows().contains("Columns 24dp") }
+        await { rows().contains("Columns 24pt") }
 
         val columns = grids().single { it.type == GridType.Columns }
         assertEquals(listOf(24, 4, 16, 8), listOf(columns.size, columns.count, columns.gutter, columns.offset))
         assertEquals(GridOrientation.Left, columns.orientation)
+        assertEquals(Measurement.Point, columns.unit)
         assertEquals(127, columns.color ushr 24)
         assertNull(grids().single { it.size == 16 }.count)
 

@@ -9,9 +9,7 @@ import android.app.Activity
 import android.app.assist.AssistStructure
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Binder
 import android.os.Bundle
-import android.os.IBinder
 import android.os.ServiceManager
 import android.view.View
 import android.widget.TextView
@@ -21,6 +19,7 @@ import com.velvenex.w.changelog.ChangeLogActivity
 import com.velvenex.w.window.R
 import com.velvenex.w.window.WindowService
 import com.velvenex.w.window.WindowSessionService
+import com.velvenex.w.window.createAndShow
 import com.velvenex.w.window.main.MainActivity
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,8 +28,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.util.ReflectionHelpers
-import org.robolectric.util.ReflectionHelpers.ClassParameter
 import java.io.File
 import java.time.Duration
 
@@ -38,6 +35,8 @@ import java.time.Duration
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h1400dp")
 class Start {
+
+    private var overlaid: String? = null
 
     @Test
     fun start() {
@@ -54,7 +53,8 @@ class Start {
         }
         val file = File("target/start/$component.png").apply { parentFile.mkdirs() }
         file.outputStream().use { render(root).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        println("$component: ${describe(root).joinToString(" | ")} -> ${file.absolutePath}")
+        val shown = describe(root).ifEmpty { listOfNotNull(overlaid?.let { "overlay on $it" }) }
+        println("$component: ${shown.joinToString(" | ")} -> ${file.absolutePath}")
     }
 
     private fun launch(activity: Class<out Activity>): Activity =
@@ -72,19 +72,14 @@ class Start {
     private fun assistant(): View {
         val screen = launch(MainActivity::class.java)
         val structure = AssistStructure(screen, false, 0)
+        overlaid = "${structure.windowNodeCount} window(s) of ${screen.javaClass.simpleName}"
         val screenshot = render(screen.window.decorView)
 
         Robolectric.buildService(WindowService::class.java).create().get().onReady()
         val sessionService = Robolectric.buildService(WindowSessionService::class.java).create().get()
         val session = sessionService.onNewSession(Bundle())
         val system = IVoiceInteractionManagerService.Stub.asInterface(ServiceManager.getService("voiceinteraction"))
-        ReflectionHelpers.callInstanceMethod<Any>(session, "doCreate",
-            ClassParameter.from(IVoiceInteractionManagerService::class.java, system),
-            ClassParameter.from(IBinder::class.java, Binder()))
-        ReflectionHelpers.callInstanceMethod<Any>(session, "doShow",
-            ClassParameter.from(Bundle::class.java, Bundle()),
-            ClassParameter.from(Int::class.javaPrimitiveType, 0),
-            ClassParameter.from(Class.forName("com.android.internal.app.IVoiceInteractionSessionShowCallback"), null))
+        createAndShow(session, system)
         session.onHandleAssist(Bundle(), structure, null)
         session.onHandleScreenshot(screenshot)
         settle()
