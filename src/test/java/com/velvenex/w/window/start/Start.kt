@@ -12,7 +12,6 @@ import android.graphics.Canvas
 import android.os.Bundle
 import android.os.ServiceManager
 import android.view.View
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.android.internal.app.IVoiceInteractionManagerService
 import com.velvenex.w.changelog.ChangeLogActivity
@@ -20,6 +19,7 @@ import com.velvenex.w.window.R
 import com.velvenex.w.window.WindowService
 import com.velvenex.w.window.WindowSessionService
 import com.velvenex.w.window.createAndShow
+import com.velvenex.w.window.texts
 import com.velvenex.w.window.main.MainActivity
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,7 +53,7 @@ class Start {
         }
         val file = File("target/start/$component.png").apply { parentFile.mkdirs() }
         file.outputStream().use { render(root).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val shown = describe(root).ifEmpty { listOfNotNull(overlaid?.let { "overlay on $it" }) }
+        val shown = texts(root).ifEmpty { listOfNotNull(overlaid?.let { "overlay on $it" }) }
         println("$component: ${shown.joinToString(" | ")} -> ${file.absolutePath}")
     }
 
@@ -95,12 +95,5 @@ class Start {
             view.layout(0, 0, width, height)
         }
         return Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
-    }
-
-    private fun describe(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView && view.text.isNotEmpty() -> listOf(view.text.toString())
-        view is android.view.ViewGroup -> (0 until view.childCount).flatMap { describe(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }
