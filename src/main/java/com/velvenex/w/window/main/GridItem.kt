@@ -1,5 +1,6 @@
 package com.velvenex.w.window.main
 
+import android.content.Context
 import androidx.annotation.StringRes
 import com.velvenex.w.window.R
 import com.velvenex.w.window.data.Grid
@@ -29,6 +30,9 @@ class GridItem(
       else -> R.string.grid
     }
   }
+
+  /** The row's label: the localized type name, then the size directly followed by the unit. */
+  fun label(context: Context) = context.getString(typeString()) + " $size${unit.label}"
 
   companion object {
     /**

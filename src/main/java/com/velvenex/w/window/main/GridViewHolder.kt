@@ -37,8 +37,7 @@ class GridViewHolder(val binding: MainItemGridBinding) : ItemViewHolder(binding.
             )
             // The size is followed directly by the unit's label with no space, and a single space
             // separates both from the localized type name.
-            binding.gridTitle.text = binding.root.context.getString(item.typeString()) +
-                    " ${item.size}${item.unit.label}"
+            binding.gridTitle.text = item.label(binding.root.context)
         }
     }
 

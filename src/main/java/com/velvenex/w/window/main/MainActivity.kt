@@ -266,7 +266,7 @@ class MainActivity : AppCompatActivity(), MainAdapterCallback {
                 mainAdapater.list.removeAt(position)
                 mainAdapater.notifyItemRemoved(position)
                 if (direction == ItemTouchHelper.LEFT || direction == ItemTouchHelper.RIGHT) {
-                    Snackbar.make(binding.list, "Removed " + item.title, Snackbar.LENGTH_LONG)
+                    Snackbar.make(binding.list, "Removed " + ((item as? GridItem)?.label(this@MainActivity) ?: item.title), Snackbar.LENGTH_LONG)
                         .setAction("Undo") {
                             mainAdapater.list.add(position, item)
                             mainAdapater.notifyItemInserted(position)

@@ -1,6 +1,6 @@
 /*
  * Snackbar callback that deletes a swiped-away grid or ruler row from the database once its undo
- * snackbar ends. The delete runs on the io scheduler. Its subscription is added to the activity's
+ * snackbar ends without Undo. The delete runs on the io scheduler. Its subscription is added to the activity's
  * disposables, so it can be cleared along with the activity.
  */
 package com.velvenex.w.window.main
@@ -16,11 +16,11 @@ class SwipeDismissCallback(
     private val activity: MainActivity
 ) : BaseTransientBottomBar.BaseCallback<Snackbar>() {
 
-    // The item is only deleted from the database once the snackbar times out
+    // The item is deleted from the database however the snackbar ends, unless Undo was tapped
     override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
-        // Every other dismiss event, such as an action tap, a manual dismiss or a newer snackbar
-        // replacing this one, leaves the row in the database.
-        if (event == BaseTransientBottomBar.BaseCallback.DISMISS_EVENT_TIMEOUT) {
+        // A timeout, a manual dismiss or a newer snackbar replacing this one all delete the row;
+        // only the Undo action leaves it in the database.
+        if (event != BaseTransientBottomBar.BaseCallback.DISMISS_EVENT_ACTION) {
             if (item is GridItem) {
                 // fromCallable delays the DAO call until subscription, so the delete runs on an io
                 // thread and not on the main thread.

@@ -43,11 +43,13 @@ class MainActivityTest {
     private lateinit var list: RecyclerView
 
     @Before
-    fun launch() {
+    fun launch() = launch("End Gutter")
+
+    private fun launch(shown: String) {
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         activity = controller.get()
         list = activity.findViewById(R.id.list)
-        await { rows().any { it.startsWith("End Gutter") } }
+        await { rows().any { it.startsWith(shown) } }
     }
 
     /** Each row's texts, joined, top to bottom. */
@@ -225,18 +227,31 @@ class MainActivityTest {
     }
 
     @Test
-    fun swipedRowIsDeletedWhenTheSnackbarTimesOutAndUndoKeepsIt() {
+    fun swipedRowsAreDeletedWhenTheirSnackbarsEndAndUndoKeepsOne() {
+        // A third ruler keeps the table from emptying, which would seed the defaults again.
+        click(row("Add Ruler"))
+        form().at<EditText>(R.id.create_ruler_title).setText("Baseline")
+        form().at<EditText>(R.id.create_ruler_value).setText("24")
+        click(form().at(R.id.create_ruler_create))
+        await { rows().contains("Baseline V 24dp @ start") }
         swipe("Start Gutter")
         assertEquals("Removed Start Gutter", snackbarText())
-        assertEquals(2, rulers().size)
-        advance(4000)
-        await { rulers().map { it.name } == listOf("End Gutter") }
-
+        assertEquals(3, rulers().size)
+        // The second snackbar replaces the first; neither row may come back.
         swipe("End Gutter")
-        click(activity.findViewById(com.google.android.material.R.id.snackbar_action))
-        await { rows().any { it.startsWith("End Gutter") } }
         advance(4000)
-        assertEquals(listOf("End Gutter"), rulers().map { it.name })
+        await { rulers().map { it.name } == listOf("Baseline") }
+        controller.pause().stop().destroy()
+        launch("Baseline V")
+        assertEquals(listOf("Baseline"), rulers().map { it.name })
+        assertTrue(rows().none { it.contains("Gutter") })
+
+        swipe("Grid 8dp")
+        assertEquals("Removed Grid 8dp", snackbarText())
+        click(activity.findViewById(com.google.android.material.R.id.snackbar_action))
+        await { rows().any { it.startsWith("Grid 8dp") } }
+        advance(4000)
+        assertEquals(listOf(8), grids().map { it.size })
     }
 
     @Test
