@@ -1,7 +1,7 @@
 /*
  * Snackbar callback that deletes a swiped-away grid or ruler row from the database once its undo
- * snackbar ends without Undo. The delete runs on the io scheduler. Its subscription is added to the activity's
- * disposables, so it can be cleared along with the activity.
+ * snackbar ends without Undo. The delete runs on the io scheduler. Its subscription is added to
+ * the activity's disposables, so it can be cleared along with the activity.
  */
 package com.velvenex.w.window.main
 
