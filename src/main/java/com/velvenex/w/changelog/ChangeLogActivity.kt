@@ -51,10 +51,11 @@ class ChangeLogActivity : AppCompatActivity() {
     // the main thread.
     dispoables += Single
       .fromCallable {
-        val source = Okio.buffer(Okio.source(resources.openRawResource(R.raw.changelog)))
         // A null result from a JSON null top level makes fromCallable emit an error, which is
-        // logged.
-        changeEntryAdapter.fromJson(source)
+        // logged. use closes the resource stream either way.
+        Okio.buffer(Okio.source(resources.openRawResource(R.raw.changelog))).use { source ->
+          changeEntryAdapter.fromJson(source)
+        }
       }
       .toObservable()
       .flatMapIterable { it }

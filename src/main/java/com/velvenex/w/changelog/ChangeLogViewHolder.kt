@@ -47,9 +47,8 @@ class ChangeLogViewHolder(binding: ListItemBinding) : RecyclerView.ViewHolder(bi
     fun resolveColorAttr(context: Context, colorAttr: Int): Int {
         val resolvedAttr = resolveThemeAttr(context, colorAttr)
         // With resolveRefs true, a non-zero resourceId is the colour resource the attribute
-        // referred to; otherwise the data field is passed on.
-        val colorRes = if (resolvedAttr.resourceId != 0) resolvedAttr.resourceId else resolvedAttr.data
-        return ContextCompat.getColor(context, colorRes)
+        // referred to; a colour written literally in the theme has none, and data is the colour.
+        return if (resolvedAttr.resourceId != 0) ContextCompat.getColor(context, resolvedAttr.resourceId) else resolvedAttr.data
     }
 
     fun resolveThemeAttr(context: Context, attrRes: Int): TypedValue {

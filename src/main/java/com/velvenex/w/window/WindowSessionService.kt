@@ -8,6 +8,6 @@ import android.service.voice.VoiceInteractionSession
 import android.service.voice.VoiceInteractionSessionService
 
 class WindowSessionService() : VoiceInteractionSessionService() {
-    override fun onNewSession(bundle: Bundle): VoiceInteractionSession =
+    override fun onNewSession(bundle: Bundle?): VoiceInteractionSession =
         WindowSession(this)
 }

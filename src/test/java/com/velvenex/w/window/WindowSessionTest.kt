@@ -11,9 +11,11 @@ import android.graphics.Rect
 import android.os.Bundle
 import android.os.SystemClock
 import android.provider.Settings
+import android.service.voice.VoiceInteractionSessionService
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
+import android.widget.CheckBox
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.android.internal.app.IVoiceInteractionManagerService
@@ -49,15 +51,15 @@ class WindowSessionTest {
         WindowSession.AssistRunnable.structure = null
     }
 
-    /** Plays the system: a session from WindowSessionService is created, shown and handed [structure]. */
-    private fun showSession(structure: AssistStructure) {
+    /** Plays the system: a session from WindowSessionService (asked with [args]) is created, shown and handed [structure]. */
+    private fun showSession(structure: AssistStructure, args: Bundle? = Bundle()) {
         val context = RuntimeEnvironment.getApplication()
         val system = Proxy.newProxyInstance(context.classLoader, arrayOf(IVoiceInteractionManagerService::class.java)) { _, method, _ ->
             systemCalls += method.name
             if (method.returnType == Boolean::class.javaPrimitiveType) false else null
         }
-        session = Robolectric.buildService(WindowSessionService::class.java).create().get()
-            .onNewSession(Bundle()) as WindowSession
+        val service: VoiceInteractionSessionService = Robolectric.buildService(WindowSessionService::class.java).create().get()
+        session = service.onNewSession(args) as WindowSession
         createAndShow(session, system as IVoiceInteractionManagerService)
         session.onHandleAssist(Bundle(), structure, null)
         advance(200)
@@ -105,7 +107,8 @@ class WindowSessionTest {
         screen = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         android.app.Dialog(screen).apply { setContentView(TextView(screen).apply { text = "Dialog" }) }.show()
         advance(100)
-        showSession(AssistStructure(screen, false, 0))
+        // The system may ask for a session without arguments.
+        showSession(AssistStructure(screen, false, 0), null)
 
         val toggle = find<TextView>(R.id.toggle)
         assertEquals("▣ 2/2", toggle.text.toString())
@@ -163,13 +166,13 @@ class WindowSessionTest {
         assertEquals(setOf(content.left + gutter, content.right - gutter), rulerLines.map { it.first[0] }.toSet())
         assertTrue(rulerLines.all { it.second.pathEffect != null && it.first[0] == it.first[2] })
         // The default grid: a line every 8dp across the artboard.
-        val gridLines = canvas.lines.filter { it.second.color == 0xF2F2F2 && it.first[0] == it.first[2] }
+        val gridLines = canvas.lines.filter { it.second.color == 0xFFF2F2F2.toInt() && it.first[0] == it.first[2] }
         assertEquals(8 * context.resources.displayMetrics.density, gridLines[1].first[0] - gridLines[0].first[0])
 
         // With both switched off, neither is drawn.
         MainPreferenceHelper(context).put(MainPreferenceHelper.ENABLE_GRIDS, false)
         MainPreferenceHelper(context).put(MainPreferenceHelper.ENABLE_RULERS, false)
-        assertTrue(draw().lines.none { it.second.color == 0xFFEC565F.toInt() || it.second.color == 0xF2F2F2 })
+        assertTrue(draw().lines.none { it.second.color == 0xFFEC565F.toInt() || it.second.color == 0xFFF2F2F2.toInt() })
     }
 
     @Test
@@ -210,8 +213,10 @@ class WindowSessionTest {
 
     @Test
     fun svgExportHasARectForEachDrawnViewAndTextOnlyWhenAsked() {
-        val structure = showMainScreen()
-        val window = structure.getWindowNodeAt(0)
+        screen = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        screen.findViewById<FrameLayout>(android.R.id.content).addView(CheckBox(screen))
+        advance(100)
+        val window = AssistStructure(screen, false, 0).getWindowNodeAt(0)
         val svg = SVGExporter.make(window, true).blockingGet()
         assertTrue(svg.startsWith("<?xml"))
         assertEquals(1, Regex("<svg ").findAll(svg).count())
@@ -219,7 +224,9 @@ class WindowSessionTest {
         val title = screen.findViewById<TextView>(R.id.title)
         assertTrue(svg.contains("<rect id=\"android.widget.TextView\" x=\"${title.left}\" y=\"${title.top}\" " +
             "width=\"${title.width}\" height=\"${title.height}\""))
-        assertTrue(svg.contains(">Window</text>"))
+        assertTrue(svg.contains("<rect id=\"android.widget.CheckBox\""))
+        // SVG reads the colour as RRGGBBAA.
+        assertTrue(svg.contains("fill=\"#${"%06x".format(title.currentTextColor and 0xffffff)}ff\" font-size=\"${title.textSize}\">Window</text>"))
         assertFalse(SVGExporter.make(window, false).blockingGet().contains("<text"))
     }
 }

@@ -41,9 +41,6 @@ data class Grid(
     var offsetUnit: Measurement? = null
 ) {
     companion object {
-        /**
-         * Colour has no alpha byte, so the stored value is fully transparent.
-         */
-        val DEFAULTS = arrayOf(Grid(size = 8, type = GridType.Grid, unit = Measurement.Dp, color = 0xF2F2F2))
+        val DEFAULTS = arrayOf(Grid(size = 8, type = GridType.Grid, unit = Measurement.Dp, color = 0xFFF2F2F2.toInt()))
     }
 }

@@ -71,9 +71,9 @@ class SVGExporter {
           // Text is placed one text size plus 2 dp below the child's top, roughly on its baseline,
           // and 2 dp in from its left.
           if (includeText && childNode.text.isNullOrEmpty().not()) {
-            // The colour is written as 8 hex digits including alpha, for example ff000000 for
-            // opaque black; it is not zero padded.
-            val textHexColor = Integer.toHexString(childNode.textColor)
+            // The colour is written as SVG's 8 hex digits RRGGBBAA, for example 000000ff for
+            // opaque black.
+            val textHexColor = String.format("%06x%02x", childNode.textColor and 0xffffff, childNode.textColor ushr 24)
             val topPadding = 2.toDp()
             val leftPadding = topPadding
             val y = childNode.textSize + childNode.top + topPadding
@@ -99,7 +99,7 @@ class SVGExporter {
       return when (node.className) {
         "android.widget.TextView" -> StrokeStyle("#000000", 1.toDp(), 5.toDp()).svgString()
         "android.widget.EditText" -> StrokeStyle("#000000", 1.toDp(), 5.toDp()).svgString()
-        "android.widget.Checkbox" -> StrokeStyle("#000000", 1.toDp(), 5.toDp()).svgString()
+        "android.widget.CheckBox" -> StrokeStyle("#000000", 1.toDp(), 5.toDp()).svgString()
         "android.widget.Space" -> StrokeStyle("#00FFFF", 1.toDp(), 10.toDp()).svgString()
         "android.widget.Button" -> StrokeStyle("#000000", 1.toDp(), 5.toDp()).svgString()
         "android.widget.ImageButton" -> FillStyle("#0000FF").svgString()

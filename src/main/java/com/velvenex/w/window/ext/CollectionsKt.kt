@@ -13,10 +13,7 @@ fun <T> List<T>.findIndex(predicate: (T) -> Boolean): Int {
  * Returns index of the last element matching [predicate], or -1.
  */
 fun <T> List<T>.findLastIndex(predicate: (T) -> Boolean): Int {
-    // indexOf returns the first equal element, so with duplicates this can be earlier than the
-    // last match.
-    return this.lastOrNull(predicate)
-        .let { if (it == null) -1 else this.indexOf(it) }
+    return this.indexOfLast(predicate)
 }
 
 fun <T> List<T>.findIndexOrNull(predicate: (T) -> Boolean): Int? {

@@ -19,6 +19,7 @@ fun Number.toDp(): Int =
 fun TextView.safeInt(): Int = if (text.isNumber()) text.toString().toInt() else 0
 
 /**
- * Check if a CharSequence is numbers only. The CharSequence shouldn't be negative int ("-123")
+ * Check if a CharSequence is numbers only and fits an int. The CharSequence shouldn't be negative
+ * int ("-123")
  */
-fun CharSequence?.isNumber(): Boolean = !isNullOrBlank() && chars().allMatch(Character::isDigit)
+fun CharSequence?.isNumber(): Boolean = !isNullOrBlank() && chars().allMatch(Character::isDigit) && toString().toIntOrNull() != null

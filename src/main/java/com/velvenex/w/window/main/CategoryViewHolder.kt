@@ -21,9 +21,10 @@ class CategoryViewHolder(binding: MainItemCategoryBinding, private val callback:
             sc?.text = item.title
             // A null isEnabled disables the switch and shows it unchecked.
             sc?.isEnabled = item.isEnabled != null
+            // The previous item's listener goes first, so restoring the state on bind does not
+            // toggle that item's setting.
+            sc?.setOnCheckedChangeListener(null)
             sc?.isChecked = item.isEnabled ?: false
-            // Set after isChecked so restoring the state on bind does not fire the previous
-            // listener's callback.
             sc?.setOnCheckedChangeListener { _, isChecked ->
                 val category = when (item.type) {
                     6 -> "set_enable_grids"

@@ -149,7 +149,6 @@ class CreateGridViewHolder(
                 callback.removeItem(adapterPosition)
             }
             binding.createGridCreate.setOnClickListener {
-                disposables.clear()
                 binding.root.parent?.requestDisallowInterceptTouchEvent(false)
                 val gridType = GridType.values()[binding.createGridType.tag as Int]
                 val size = binding.createGridValue.text
@@ -161,6 +160,7 @@ class CreateGridViewHolder(
                 if (!gridValid && !colrowValid) {
                     callback.showErrorSnackbar(R.string.error_invalid_size)
                 } else {
+                    disposables.clear()
                     // Colrow fields are null for Grid so the callback can tell which parameters
                     // apply.
                     callback.createGrid(

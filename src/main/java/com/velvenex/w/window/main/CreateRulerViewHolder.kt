@@ -99,12 +99,12 @@ class CreateRulerViewHolder(
     }
 
     binding.createRulerCreate.setOnClickListener {
-      disposables.clear()
       binding.root.parent?.requestDisallowInterceptTouchEvent(false)
 
-      // Only a numeric offset is read; otherwise nothing is created and the form stays open behind
-      // the error snackbar.
+      // Only a numeric offset is read; otherwise nothing is created and the form, its pickers still
+      // subscribed, stays open behind the error snackbar.
       if (binding.createRulerValue.text.isNumber()) {
+        disposables.clear()
         val rulerTitle = binding.createRulerTitle.text.toString()
         val rulerColor = binding.colorSelected.color
         val rulerLineType = binding.createRulerLineType.tag as Int

@@ -17,16 +17,16 @@ class DashedLineDrawable(
 
   /**
    * One dash plus its gap is the repeat period, for example a dash of 4 and a gap of 2 draws at 0,
-   * 6, 12 and so on.
+   * 6, 12 and so on from the bounds' start.
    */
   private val dashSteps = dashSize + dashGap
   private val erasePaint = Paint().apply { this.color = color }
 
   override fun draw(canvas: Canvas) {
     if (direction == 1) {
-      // Offsets run from 0 up to the bound's height, so the last dash may extend past the end;
+      // Offsets run from the bounds' top to their bottom, so the last dash may extend past the end;
       // direction 1 draws stacked bands across the full width.
-      for (i in (0 until bounds.height() step dashSteps)) {
+      for (i in (bounds.top until bounds.bottom step dashSteps)) {
         canvas.drawRect(
           bounds.left,
           i,
@@ -36,7 +36,7 @@ class DashedLineDrawable(
         )
       }
     } else {
-      for (i in (0 until bounds.width() step dashSteps)) {
+      for (i in (bounds.left until bounds.right step dashSteps)) {
         canvas.drawRect(
           i,
           bounds.top,

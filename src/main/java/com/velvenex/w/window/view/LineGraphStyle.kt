@@ -101,7 +101,7 @@ class LineGraphStyle(
      */
     fun setLabelTextSize(labelTextSize: Float): LineGraphStyle {
         mLabelTextSize = labelTextSize
-        // Every label or grid or axis setter rebuilds all paints, and this recalculates the label
+        // Every label, grid, axis or data setter rebuilds all paints, and this recalculates the label
         // height and maximum label width.
         initPaints()
         return this
@@ -208,9 +208,8 @@ class LineGraphStyle(
      * @param dataThickness The thickness of the data series in pixels.
      */
     fun setDataThickness(dataThickness: Float): LineGraphStyle {
-        // This setter does not rebuild the paints, so dataPaint keeps its old thickness until a
-        // later call to initPaints.
         mDataThickness = dataThickness
+        initPaints()
         return this
     }
 
@@ -227,9 +226,8 @@ class LineGraphStyle(
      * @param dataColor The color of the data series.
      */
     fun setDataColor(dataColor: Int): LineGraphStyle {
-        // This setter does not rebuild the paints, so dataPaint keeps its old colour until a later
-        // call to initPaints.
         mDataColor = dataColor
+        initPaints()
         return this
     }
 

@@ -71,6 +71,13 @@ class MainActivityTest {
 
     private fun <T : View> View.at(id: Int): T = findViewById(id)
 
+    /** Touches the form's colour picker past its right (white) or left (black) end; gives the swatch's colour. */
+    private fun pick(right: Boolean): Int {
+        val picker = form().at<View>(R.id.color_picker)
+        picker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, if (right) picker.width + 10f else -10f, 1f, 0))
+        return form().at<ColorCircle>(R.id.color_selected).color
+    }
+
     private fun snackbarText(): String? =
         activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
 
@@ -105,6 +112,12 @@ class MainActivityTest {
         click(row("Measure in pixels").at(R.id.setting_switch))
         assertTrue(prefs.isMeasureInPixels())
 
+        // A switch recycled to another category and back toggles neither setting.
+        val grids = list.getChildViewHolder(row("Grids"))
+        val gridsAt = grids.adapterPosition
+        list.adapter!!.bindViewHolder(grids, list.getChildAdapterPosition(row("Rulers")))
+        list.adapter!!.bindViewHolder(grids, gridsAt)
+        assertTrue(prefs.isRulersEnabled())
         assertFalse(prefs.isGridsEnabled())
         click(row("Grids"))
         assertTrue(prefs.isGridsEnabled())
@@ -126,9 +139,7 @@ class MainActivityTest {
         repeat(6) { click(form().at(R.id.create_ruler_unit)) } // dp, pt, %, sp, mm, in, px
         form().at<EditText>(R.id.create_ruler_value).setText("24")
         // The picker's right end is white, and the swatch takes the picked colour.
-        val picker = form().at<View>(R.id.color_picker)
-        picker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, picker.width + 10f, 1f, 0))
-        assertEquals(Color.WHITE, form().at<ColorCircle>(R.id.color_selected).color)
+        assertEquals(Color.WHITE, pick(right = true))
         click(form().at(R.id.create_ruler_create))
         await { rows().contains("Baseline H 24px @ top") }
 
@@ -150,9 +161,12 @@ class MainActivityTest {
         // A form without a numeric offset stores nothing and says why; Cancel removes it.
         click(row("Add Ruler"))
         form().at<EditText>(R.id.create_ruler_value).setText("")
+        pick(right = true)
         click(form().at(R.id.create_ruler_create))
         assertEquals("Invalid offset", snackbarText())
         assertEquals(4, rulers().size)
+        // The form that stays open still takes a picked colour.
+        assertEquals(Color.BLACK, pick(right = false))
         click(form().at(R.id.create_ruler_cancel))
         assertTrue(rows().none { it.contains("Create") })
     }
@@ -191,8 +205,10 @@ class MainActivityTest {
         // An empty size, or Columns without a count, stores nothing.
         click(row("Add Grid"))
         form().at<EditText>(R.id.create_grid_value).setText("")
+        pick(right = true)
         click(form().at(R.id.create_grid_create))
         assertEquals("Invalid size", snackbarText())
+        assertEquals(Color.BLACK, pick(right = false))
         form().at<EditText>(R.id.create_grid_value).setText("10")
         form().at<EditText>(R.id.create_grid_colrow_count).setText("")
         click(form().at(R.id.create_grid_type))

@@ -86,8 +86,9 @@ class RulerCanvasHelper(override val view: View) : CanvasHelper(view) {
                     ruler.gravity == Gravity.LEFT && isLeftToRight -> firstPart
                     ruler.gravity == Gravity.START && isLeftToRight -> firstPart
                     ruler.gravity == Gravity.START && isLeftToRight.not() -> secondPart
-                    // With both sides right to left, any gravity other than START lands on the
-                    // left edge, swapped from the left-to-right case.
+                    ruler.gravity == Gravity.RIGHT -> secondPart
+                    // With both sides right to left, END (and LEFT) lands on the left edge,
+                    // swapped from the left-to-right case.
                     isLeftToRight.not() -> firstPart
                     else -> secondPart
                 }
