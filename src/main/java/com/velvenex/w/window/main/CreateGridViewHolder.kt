@@ -152,8 +152,9 @@ class CreateGridViewHolder(
                 binding.root.parent?.requestDisallowInterceptTouchEvent(false)
                 val gridType = GridType.values()[binding.createGridType.tag as Int]
                 val size = binding.createGridValue.text
-                // Grid needs only a numeric size; Columns and Rows also need a numeric count.
-                val gridValid = gridType == GridType.Grid && size.isNumber()
+                // Grid needs a numeric size above 0, its drawing step; Columns and Rows need a
+                // numeric size and count.
+                val gridValid = gridType == GridType.Grid && size.isNumber() && size.toString().toInt() > 0
                 val colrowCountValue = binding.createGridColrowCount.text
                 val colrowValid = gridType != GridType.Grid &&
                         size.isNumber() && colrowCountValue.isNumber()

@@ -202,13 +202,16 @@ class MainActivityTest {
         assertEquals(127, columns.color ushr 24)
         assertNull(grids().single { it.size == 16 }.count)
 
-        // An empty size, or Columns without a count, stores nothing.
+        // An empty or zero size, or Columns without a count, stores nothing.
         click(row("Add Grid"))
         form().at<EditText>(R.id.create_grid_value).setText("")
         pick(right = true)
         click(form().at(R.id.create_grid_create))
         assertEquals("Invalid size", snackbarText())
         assertEquals(Color.BLACK, pick(right = false))
+        form().at<EditText>(R.id.create_grid_value).setText("0")
+        click(form().at(R.id.create_grid_create))
+        assertEquals(3, grids().size)
         form().at<EditText>(R.id.create_grid_value).setText("10")
         form().at<EditText>(R.id.create_grid_colrow_count).setText("")
         click(form().at(R.id.create_grid_type))
