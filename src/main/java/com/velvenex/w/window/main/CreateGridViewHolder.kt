@@ -154,7 +154,7 @@ class CreateGridViewHolder(
                 val size = binding.createGridValue.text
                 // Grid needs a numeric size above 0, its drawing step; Columns and Rows need a
                 // numeric size and count.
-                val gridValid = gridType == GridType.Grid && size.isNumber() && size.toString().toInt() > 0
+                val gridValid = gridType == GridType.Grid && binding.createGridValue.safeInt() > 0
                 val colrowCountValue = binding.createGridColrowCount.text
                 val colrowValid = gridType != GridType.Grid &&
                         size.isNumber() && colrowCountValue.isNumber()

@@ -101,8 +101,8 @@ class LineGraphStyle(
      */
     fun setLabelTextSize(labelTextSize: Float): LineGraphStyle {
         mLabelTextSize = labelTextSize
-        // Every label, grid, axis or data setter rebuilds all paints, and this recalculates the label
-        // height and maximum label width.
+        // Every label, grid, axis or data setter rebuilds all paints, and this recalculates the
+        // label height and maximum label width.
         initPaints()
         return this
     }
