@@ -21,11 +21,10 @@ class AddViewHolder(binding: MainItemAddBinding, private val callback: MainAdapt
             // Root may not be a TextView; then the title is skipped but the click still works.
             val tv = itemView as? TextView
             tv?.text = item.title
-            // Types other than 2 and 6 get a listener that does nothing.
+            // Types other than the ruler and grid types get a listener that does nothing.
             itemView.setOnClickListener {
-                // Type 2 adds a ruler, type 6 adds a grid
-                if (item.type == 2) callback.showRulerCreate()
-                else if (item.type == 6) callback.showGridCreate()
+                if (item.type == MainAdapter.TYPE_RULER) callback.showRulerCreate()
+                else if (item.type == MainAdapter.TYPE_GRID) callback.showGridCreate()
             }
         }
     }

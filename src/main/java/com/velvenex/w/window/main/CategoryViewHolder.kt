@@ -27,9 +27,9 @@ class CategoryViewHolder(binding: MainItemCategoryBinding, private val callback:
             sc?.isChecked = item.isEnabled ?: false
             sc?.setOnCheckedChangeListener { _, isChecked ->
                 val category = when (item.type) {
-                    6 -> "set_enable_grids"
-                    4 -> "set_enable_groups"
-                    else -> "set_enable_rulers"
+                    MainAdapter.TYPE_GRID -> MainPreferenceHelper.ENABLE_GRIDS
+                    MainAdapter.TYPE_GROUP -> MainPreferenceHelper.ENABLE_GROUPS
+                    else -> MainPreferenceHelper.ENABLE_RULERS
                 }
                 callback.onCategoryToggled(category, isChecked)
             }

@@ -1,5 +1,5 @@
 /*
- * Matches any GridItem, or a CategoryItem of type 6; && binds tighter than ||.
+ * Matches any GridItem, or the Grids CategoryItem; && binds tighter than ||.
  */
 package com.velvenex.w.window.main
 
@@ -7,6 +7,6 @@ object GridCreateIndexFilter : (Item) -> Boolean {
 
     override fun invoke(it: Item): Boolean {
         return it is GridItem
-                || it is CategoryItem && it.type == 6
+                || it is CategoryItem && it.type == MainAdapter.TYPE_GRID
     }
 }

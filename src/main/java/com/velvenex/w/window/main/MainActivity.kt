@@ -52,24 +52,24 @@ class MainActivity : AppCompatActivity(), MainAdapterCallback {
         MainAdapter(this, prefHelper, this).apply {
             list = arrayListOf<Item>().apply {
                 // General
-                add(CategoryItem("General", 1))
+                add(CategoryItem("General", MainAdapter.TYPE_SWITCH))
                 addAll(prefHelper.listPreferences)
 
                 // Grids
                 val isGridsEnabled = prefHelper.isGridsEnabled()
-                // The second argument groups items by section; each add entry shares its
-                // category's number.
-                add(CategoryItem("Grids", 6, isEnabled = isGridsEnabled))
-                add(AddItem("Add Grid", 6))
+                // The second argument is the view type of the section's rows; each add entry
+                // shares its category's type.
+                add(CategoryItem("Grids", MainAdapter.TYPE_GRID, isEnabled = isGridsEnabled))
+                add(AddItem("Add Grid", MainAdapter.TYPE_GRID))
 
                 //Rulers
                 val isRulersEnabled = prefHelper.isRulersEnabled()
-                add(CategoryItem("Rulers", 2, isEnabled = isRulersEnabled))
-                add(AddItem("Add Ruler", 2))
+                add(CategoryItem("Rulers", MainAdapter.TYPE_RULER, isEnabled = isRulersEnabled))
+                add(AddItem("Add Ruler", MainAdapter.TYPE_RULER))
 
                 //Outlines
                 val isGroupsEnabled = prefHelper.isGroupsEnabled()
-                add(CategoryItem("Outlines", 4, isEnabled = isGroupsEnabled))
+                add(CategoryItem("Outlines", MainAdapter.TYPE_GROUP, isEnabled = isGroupsEnabled))
                 add(GroupItem(1, "Default", 0xFFaaaaaa.toInt(), emptyList()))
                 add(GroupItem(2, "ImageView", 0xFF00ffff.toInt(), emptyList()))
                 add(GroupItem(3, "TextView", 0xFFff00ff.toInt(), emptyList()))
@@ -80,7 +80,7 @@ class MainActivity : AppCompatActivity(), MainAdapterCallback {
             val ruler =
                 seedDefaults.andThen(db.rulerDao().getAll()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ list ->
-                        val index = this@apply.list.findIndex(AddType2Filter)
+                        val index = this@apply.list.findIndex(AddRulerFilter)
                         list.forEachIndexed { i, item ->
                             this@apply.list.add(i + index, RulerItem.create(item))
                         }
@@ -91,7 +91,7 @@ class MainActivity : AppCompatActivity(), MainAdapterCallback {
             val grid =
                 seedDefaults.andThen(db.gridDao().getAll()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ list ->
-                        val index = this@apply.list.findIndex(AddType6Filter)
+                        val index = this@apply.list.findIndex(AddGridFilter)
                         list.forEachIndexed { i, item ->
                             this@apply.list.add(i + index, GridItem.create(item))
                         }

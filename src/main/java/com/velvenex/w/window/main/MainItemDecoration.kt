@@ -64,17 +64,18 @@ class MainItemDecoration(context: Context) : RecyclerView.ItemDecoration() {
         // Item view types of the main list adapter
         val viewType = parent.layoutManager?.getItemViewType(view)
         outRect.top = when (viewType) {
-            0 -> largeTopMargin
-            2, 6, 8, 4, 3, 5, 7 -> standardTopMargin
+            MainAdapter.TYPE_CATEGORY -> largeTopMargin
+            MainAdapter.TYPE_RULER, MainAdapter.TYPE_GRID, MainAdapter.TYPE_ADD, MainAdapter.TYPE_GROUP,
+            MainAdapter.TYPE_CREATE_RULER, MainAdapter.TYPE_CREATE_GROUP, MainAdapter.TYPE_CREATE_GRID -> standardTopMargin
             else -> 0
         }
         // The applied top offset is stored on the view so other code can read it later through
         // R.id.tag_offset.
         view.setTag(R.id.tag_offset, outRect.top)
 
-        // View type 1 spans the full width, so it gets no side padding.
-        outRect.left = if (viewType == 1) 0 else leftListPadding
-        outRect.right = if (viewType == 1) 0 else rightListPadding
+        // Switch rows span the full width, so they get no side padding.
+        outRect.left = if (viewType == MainAdapter.TYPE_SWITCH) 0 else leftListPadding
+        outRect.right = if (viewType == MainAdapter.TYPE_SWITCH) 0 else rightListPadding
 
         // Only the last adapter position gets bottom space; with a null adapter or layout manager
         // the comparison is false and no bottom offset is set.

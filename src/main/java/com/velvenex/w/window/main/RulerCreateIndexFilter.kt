@@ -1,5 +1,5 @@
 /*
- * Matches any RulerItem, or a CategoryItem of type 2; && binds tighter than ||.
+ * Matches any RulerItem, or the Rulers CategoryItem; && binds tighter than ||.
  */
 package com.velvenex.w.window.main
 
@@ -7,6 +7,6 @@ object RulerCreateIndexFilter : (Item) -> Boolean {
 
     override fun invoke(it: Item): Boolean {
         return it is RulerItem
-                || it is CategoryItem && it.type == 2
+                || it is CategoryItem && it.type == MainAdapter.TYPE_RULER
     }
 }
