@@ -11,7 +11,6 @@ package com.velvenex.w.changelog
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
-import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 class ChangeLogBulletDecoration(
@@ -29,7 +28,7 @@ class ChangeLogBulletDecoration(
     override fun onDrawOver(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         super.onDrawOver(canvas, parent, state)
 
-        with(parent as ViewGroup) {
+        with(parent) {
             for (i in 0 until childCount) {
                 val childView = getChildAt(i)
 

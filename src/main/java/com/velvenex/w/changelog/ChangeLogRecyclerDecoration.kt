@@ -14,7 +14,6 @@ import android.graphics.DashPathEffect
 import android.graphics.Paint
 import android.graphics.Rect
 import android.view.View
-import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
@@ -64,7 +63,7 @@ class ChangeLogRecyclerDecoration(context: Context) : RecyclerView.ItemDecoratio
     override fun onDrawOver(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         super.onDrawOver(canvas, parent, state)
 
-        with(parent as ViewGroup) {
+        with(parent) {
             val childCount = this.childCount
             for (i in 0 until childCount) {
                 val currentView = getChildAt(i)

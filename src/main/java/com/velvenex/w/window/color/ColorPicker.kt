@@ -55,10 +55,9 @@ class ColorPicker @JvmOverloads constructor(
         set(value) {
             field = value
 
-            val black = Color.BLACK
             // Re-emits the last picked colour at the new luminance, so subscribers update without
             // a touch.
-            val current = argbEvaluator.evaluate(value, black, currentColor) as Int
+            val current = argbEvaluator.evaluate(value, Color.BLACK, currentColor) as Int
             colorSubject.onNext(current)
 
             // The shader is rebuilt because a LinearGradient keeps the colours it was created
@@ -137,9 +136,8 @@ class ColorPicker @JvmOverloads constructor(
             }
         }
 
-        val black = Color.BLACK
         // The emitted colour is darkened by luminance the same way the drawn stops are.
-        val current = argbEvaluator.evaluate(luminance, black, currentColor) as Int
+        val current = argbEvaluator.evaluate(luminance, Color.BLACK, currentColor) as Int
         colorSubject.onNext(current)
 
         // Sent on every action, including move and up, so subscribers can tell a drag from a

@@ -3,7 +3,6 @@ package com.velvenex.w.window.data
 import android.view.Gravity
 import android.view.ViewGroup
 
-import androidx.constraintlayout.widget.ConstraintSet
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
@@ -45,8 +44,6 @@ data class Ruler(@PrimaryKey(autoGenerate = true)
   }
 
   fun getSizeInPixels(): Int {
-    val constraintSet = ConstraintSet()
-    // The constraint set above is never read; the result comes only from unit and offset.
     return unit.toPixels(offset)
   }
 

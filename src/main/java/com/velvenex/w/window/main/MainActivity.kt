@@ -44,8 +44,7 @@ class MainActivity : AppCompatActivity(), MainAdapterCallback {
      * so tiny movements do not toggle the settings bar.
      */
     private val animateBoundry by lazy {
-        val r = ViewConfiguration.get(this).scaledTouchSlop
-        (r / 2f).toInt()
+        (ViewConfiguration.get(this).scaledTouchSlop / 2f).toInt()
     }
     private val prefHelper by lazy { MainPreferenceHelper(this) }
     private val mainAdapater by lazy {
@@ -77,7 +76,7 @@ class MainActivity : AppCompatActivity(), MainAdapterCallback {
                 add(GroupItem(5, "WebView", 0xFFff0000.toInt(), emptyList()))
             }
             //Load Rulers
-            val ruler =
+            disposables +=
                 seedDefaults.andThen(db.rulerDao().getAll()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ list ->
                         val index = this@apply.list.findIndex(AddRulerFilter)
@@ -86,9 +85,8 @@ class MainActivity : AppCompatActivity(), MainAdapterCallback {
                         }
                         notifyItemRangeInserted(index, list.size)
                     }, { Timber.e(it, " GET ALL RULERS ERROR") })
-            disposables += ruler
             //Load Grids
-            val grid =
+            disposables +=
                 seedDefaults.andThen(db.gridDao().getAll()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ list ->
                         val index = this@apply.list.findIndex(AddGridFilter)
@@ -97,7 +95,6 @@ class MainActivity : AppCompatActivity(), MainAdapterCallback {
                         }
                         notifyItemRangeInserted(index, list.size)
                     }, { Timber.e(it, " GET ALL GRID ERROR") })
-            disposables += grid
         }
     }
     val disposables = CompositeDisposable()

@@ -8,7 +8,6 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.graphics.Typeface
 import android.view.View
-import android.view.ViewGroup
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.view.forEach
 import androidx.recyclerview.widget.RecyclerView
@@ -87,7 +86,7 @@ class MainItemDecoration(context: Context) : RecyclerView.ItemDecoration() {
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         super.onDraw(c, parent, state)
 
-        (parent as ViewGroup).forEach { child ->
+        parent.forEach { child ->
             val childViewHolder = parent.getChildViewHolder(child)
             if (childViewHolder is RulerViewHolder || childViewHolder is GroupViewHolder || childViewHolder is GridViewHolder) {
                 // floor of an alpha in 0..1 is 1 only when the row is fully opaque, so the
@@ -97,7 +96,7 @@ class MainItemDecoration(context: Context) : RecyclerView.ItemDecoration() {
                 // translationY is added so the backdrop follows a row while it animates; inset by
                 // swipeBoundsOffset on every side so it stays inside the row's edges.
                 val bounds = RectF(child.left.toFloat() + swipeBoundsOffset,
-                        child.top.toFloat() + child.translationY.toFloat() + swipeBoundsOffset,
+                        child.top.toFloat() + child.translationY + swipeBoundsOffset,
                         child.right.toFloat() - swipeBoundsOffset,
                         child.bottom.toFloat() + child.translationY - swipeBoundsOffset)
                 c.drawRoundRect(bounds, cornerRadius, cornerRadius, swipePaint)
@@ -117,7 +116,7 @@ class MainItemDecoration(context: Context) : RecyclerView.ItemDecoration() {
     override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         super.onDrawOver(c, parent, state)
 
-        (parent as ViewGroup).forEach { child ->
+        parent.forEach { child ->
             val childViewHolder = parent.getChildViewHolder(child)
             if (childViewHolder is CategoryViewHolder && !childViewHolder.itemView.isEnabled) {
                 val switchWidth = (childViewHolder.itemView as? SwitchCompat)?.trackDrawable?.minimumWidth ?: 0

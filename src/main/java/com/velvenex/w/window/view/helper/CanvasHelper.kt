@@ -112,9 +112,7 @@ abstract class CanvasHelper(
             }
 
             if (child.childCount > 0) {
-                val decor = findDecor(childX, childY, child.scrollX, child.scrollY, child)
-
-                return decor
+                return findDecor(childX, childY, child.scrollX, child.scrollY, child)
             }
         }
 

@@ -3,6 +3,7 @@ package com.velvenex.w.window.view.helper
 import android.app.assist.AssistStructure
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.Rect
 import android.view.View
@@ -38,12 +39,12 @@ class ViewNodeCanvasHelper(override val view: View) : CanvasHelper(view) {
         drawNodes.clear()
         if (prefHelper.isGroupsEnabled()) {
             rootViewNode?.let { rootViewNode ->
-                val lm = FloatArray(9)
-                rootViewNode.transformation?.getValues(lm)
-                // Index 2 and index 5 of the 3x3 matrix values are the x and y translation, and
-                // they are added to the node position and window offset.
-                val x = lm[2].toInt() + rootViewNode.left + windowOffset.x
-                val y = lm[5].toInt() + rootViewNode.top + windowOffset.y
+                val matrix = FloatArray(9)
+                rootViewNode.transformation?.getValues(matrix)
+                // The matrix's x and y translation are added to the node position and window
+                // offset.
+                val x = matrix[Matrix.MTRANS_X].toInt() + rootViewNode.left + windowOffset.x
+                val y = matrix[Matrix.MTRANS_Y].toInt() + rootViewNode.top + windowOffset.y
                 createDrawNodes(marked = prefHelper.isClickableMarked(),
                         parentX = x,
                         parentY = y,
@@ -64,8 +65,8 @@ class ViewNodeCanvasHelper(override val view: View) : CanvasHelper(view) {
 
             // The child's absolute position is the parent origin, minus the parent's scroll, plus
             // the child's own left and top and its translation.
-            val x = parentX - parentScrollX + child.left + matrix[2].toInt()
-            val y = parentY - parentScrollY + child.top + matrix[5].toInt()
+            val x = parentX - parentScrollX + child.left + matrix[Matrix.MTRANS_X].toInt()
+            val y = parentY - parentScrollY + child.top + matrix[Matrix.MTRANS_Y].toInt()
             val right = x + child.width
             val bottom = y + child.height
 
