@@ -16,7 +16,7 @@ interface GridDao {
      * REPLACE overwrites rows with the same uid; uid 0 lets Room generate one.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(vararg rulers: Grid)
+    fun insert(vararg grids: Grid)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(grid: Grid): Long

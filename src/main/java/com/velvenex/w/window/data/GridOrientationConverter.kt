@@ -4,7 +4,7 @@ import androidx.room.TypeConverter
 
 class GridOrientationConverter {
     @TypeConverter
-    fun toMeasurement(ordinal: Int?): GridOrientation? = if (ordinal == null)  {
+    fun toGridOrientation(ordinal: Int?): GridOrientation? = if (ordinal == null)  {
         null
     } else {
         // An unknown ordinal throws ArrayIndexOutOfBoundsException.

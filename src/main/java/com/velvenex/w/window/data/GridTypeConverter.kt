@@ -4,7 +4,7 @@ import androidx.room.TypeConverter
 
 class GridTypeConverter {
     @TypeConverter
-    fun toMeasurement(ordinal: Int): GridType = GridType.values()[ordinal]
+    fun toGridType(ordinal: Int): GridType = GridType.values()[ordinal]
 
     @TypeConverter
     fun toInteger(value: GridType): Int? = value.ordinal

@@ -20,19 +20,19 @@ class SVGExporter {
      * Builds one SVG document as a single string; lines are collected in order, each followed by a
      * line break.
      */
-    fun make(windowNodeAt: WindowNode, includeText: Boolean): Single<String> {
+    fun make(windowNode: WindowNode, includeText: Boolean): Single<String> {
       return Observable.create<String> { emitter: ObservableEmitter<String> ->
 
-        val _width = (windowNodeAt.width / Resources.getSystem().getDisplayMetrics().density + 0.5f).toInt()
-        val _height = (windowNodeAt.height / Resources.getSystem().getDisplayMetrics().density + 0.5f).toInt()
+        val width = (windowNode.width / Resources.getSystem().getDisplayMetrics().density + 0.5f).toInt()
+        val height = (windowNode.height / Resources.getSystem().getDisplayMetrics().density + 0.5f).toInt()
 
         emitter.onNext("<?xml version=\"1.0\" encoding=\"UTF-8\"?>")
-        emitter.onNext("<svg version=\"1.1\" xmlns=\"http://www.w3.org/2000/svg\" xmlns:xlink=\"http://www.w3.org/1999/xlink\" width=\"$_width\" height=\"$_height\" viewBox=\"0 0 ${windowNodeAt.width} ${windowNodeAt.height}\">")
+        emitter.onNext("<svg version=\"1.1\" xmlns=\"http://www.w3.org/2000/svg\" xmlns:xlink=\"http://www.w3.org/1999/xlink\" width=\"$width\" height=\"$height\" viewBox=\"0 0 ${windowNode.width} ${windowNode.height}\">")
         // The title is escaped so markup characters cannot break the XML.
-        emitter.onNext("<title>${TextUtils.htmlEncode("${windowNodeAt.title}")}</title>")
+        emitter.onNext("<title>${TextUtils.htmlEncode("${windowNode.title}")}</title>")
         emitter.onNext("<desc>Created with Window. Tweet me @sample_author</desc>")
         // The root is passed both as root and as parent, so the root view itself gets a group.
-        emitSubnodes(0, windowNodeAt.rootViewNode, windowNodeAt.rootViewNode, includeText, emitter)
+        emitSubnodes(0, windowNode.rootViewNode, windowNode.rootViewNode, includeText, emitter)
         emitter.onNext("</svg>")
         emitter.onComplete()
       }
@@ -64,7 +64,7 @@ class SVGExporter {
           return@forEach
         }
 
-        val style = isDrawable(childNode)
+        val style = drawableStyle(childNode)
         if (style != null) {
           emitter.onNext("$indent${childNode.toSvgString(style)}")
 
@@ -95,7 +95,7 @@ class SVGExporter {
      * Maps an exact class name to a style string; subclasses and unlisted classes return null and
      * are not drawn.
      */
-    private fun isDrawable(node: ViewNode): String? {
+    private fun drawableStyle(node: ViewNode): String? {
       return when (node.className) {
         "android.widget.TextView" -> StrokeStyle("#000000", 1.toDp(), 5.toDp()).svgString()
         "android.widget.EditText" -> StrokeStyle("#000000", 1.toDp(), 5.toDp()).svgString()
@@ -115,7 +115,7 @@ class SVGExporter {
       }
     }
 
-    private fun isContainer(node: ViewNode): String? {
+    private fun containerStyle(node: ViewNode): String? {
       return when (node.id) {
         R.id.action_bar -> StrokeStyle("#FF00FF", 1.toDp()).svgString()
         else -> {

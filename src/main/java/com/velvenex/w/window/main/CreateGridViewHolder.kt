@@ -46,11 +46,11 @@ class CreateGridViewHolder(
 
     override fun bind(item: Item) {
         if (item is CreateGridItem) {
-            val colrowTypeInside = arrayListOf(
+            val columnOrientations = arrayListOf(
                 GridOrientation.Start, GridOrientation.Left,
                 GridOrientation.CenterHorizontal, GridOrientation.StretchHorizontal
             )
-            val colrowTypeOutside = arrayListOf(
+            val rowOrientations = arrayListOf(
                 GridOrientation.Top, GridOrientation.CenterVertical,
                 GridOrientation.StretchVertical
             )
@@ -60,12 +60,12 @@ class CreateGridViewHolder(
                     // The tag holds a GridOrientation ordinal; the click cycles within whichever
                     // list contains the current value, so Columns and Rows each keep their own
                     // orientation set.
-                    val rel = colrowTypeInside.indexOf(GridOrientation.values()[tagRel])
+                    val rel = columnOrientations.indexOf(GridOrientation.values()[tagRel])
                     val newType = if (rel != -1) {
-                        colrowTypeInside[colrowTypeInside.toArray().next(rel)]
+                        columnOrientations[columnOrientations.toArray().next(rel)]
                     } else {
-                        val rel2 = colrowTypeOutside.indexOf(GridOrientation.values()[tagRel])
-                        colrowTypeOutside[colrowTypeOutside.toArray().next(rel2)]
+                        val rel2 = rowOrientations.indexOf(GridOrientation.values()[tagRel])
+                        rowOrientations[rowOrientations.toArray().next(rel2)]
                     }
                     createGridColrowType.animateText(newType.name)
                     v.tag = newType.ordinal
@@ -87,8 +87,8 @@ class CreateGridViewHolder(
                         // over.
                         val colrowType =
                             if (newType == GridType.Columns.ordinal) {
-                                colrowTypeInside[0]
-                            } else colrowTypeOutside[0]
+                                columnOrientations[0]
+                            } else rowOrientations[0]
                         createGridColrowType.tag = colrowType.ordinal
                         createGridColrowType.animateText(colrowType.name)
                     }

@@ -63,11 +63,11 @@ class RulerCanvasHelper(override val view: View) : CanvasHelper(view) {
     private fun getPoints(ruler: Ruler): FloatArray {
         // Rulers are measured against the decor bounds or the root bounds, depending on the
         // preference.
-        val decorBounds = if (prefHelper.isMeasureInDecor()) decorBounds else rootBounds
+        val measureBounds = if (prefHelper.isMeasureInDecor()) decorBounds else rootBounds
         val offset = ruler.unit.toPixels(ruler.offset).toFloat()
 
-        val width = decorBounds.width().toFloat()
-        val height = decorBounds.height().toFloat()
+        val width = measureBounds.width().toFloat()
+        val height = measureBounds.height().toFloat()
 
         return when (ruler.orientation) {
             // 1 is a vertical ruler, anything else a horizontal one
@@ -75,9 +75,9 @@ class RulerCanvasHelper(override val view: View) : CanvasHelper(view) {
                 // A percent offset is a share of the width, e.g. 25 on a width of 1080 gives 270
                 // px. Other units go through toPixels.
                 val realOffset = if (ruler.unit == Measurement.Percent) ruler.offset / 100f * width else offset
-                val firstPart = floatArrayOf(decorBounds.left + realOffset, decorBounds.top.toFloat(), decorBounds.left + realOffset, decorBounds.bottom.toFloat())
+                val firstPart = floatArrayOf(measureBounds.left + realOffset, measureBounds.top.toFloat(), measureBounds.left + realOffset, measureBounds.bottom.toFloat())
                 // The mirrored line sits the same distance in from the right edge.
-                val secondPart = floatArrayOf(decorBounds.right - realOffset, decorBounds.top.toFloat(), decorBounds.right - realOffset, decorBounds.bottom.toFloat())
+                val secondPart = floatArrayOf(measureBounds.right - realOffset, measureBounds.top.toFloat(), measureBounds.right - realOffset, measureBounds.bottom.toFloat())
                 // This is true unless both the view and the ruler are right to left, so one
                 // left-to-right side is enough to keep the first part.
                 val isLeftToRight = view.isRTL().not() || ruler.isRTL().not()
@@ -96,11 +96,11 @@ class RulerCanvasHelper(override val view: View) : CanvasHelper(view) {
             else -> {
                 val realOffset = if (ruler.unit == Measurement.Percent) ruler.offset / 100f * height else offset
                 when (ruler.gravity) {
-                    Gravity.TOP -> floatArrayOf(decorBounds.left.toFloat(), decorBounds.top + realOffset, decorBounds.right.toFloat(), decorBounds.top + realOffset)
+                    Gravity.TOP -> floatArrayOf(measureBounds.left.toFloat(), measureBounds.top + realOffset, measureBounds.right.toFloat(), measureBounds.top + realOffset)
                     // BOTTOM and any other gravity give the same line, measured up from the bottom
                     // edge.
-                    Gravity.BOTTOM -> floatArrayOf(decorBounds.left.toFloat(), decorBounds.bottom - realOffset, decorBounds.right.toFloat(), decorBounds.bottom - realOffset)
-                    else -> floatArrayOf(decorBounds.left.toFloat(), decorBounds.bottom - realOffset, decorBounds.right.toFloat(), decorBounds.bottom - realOffset)
+                    Gravity.BOTTOM -> floatArrayOf(measureBounds.left.toFloat(), measureBounds.bottom - realOffset, measureBounds.right.toFloat(), measureBounds.bottom - realOffset)
+                    else -> floatArrayOf(measureBounds.left.toFloat(), measureBounds.bottom - realOffset, measureBounds.right.toFloat(), measureBounds.bottom - realOffset)
                 }
             }
         }

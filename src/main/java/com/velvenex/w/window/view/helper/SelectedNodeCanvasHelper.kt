@@ -307,7 +307,7 @@ class SelectedNodeCanvasHelper(override val view: View) : CanvasHelper(view) {
         if (longSelected != null || selected != null) {
             // The clips exist only to keep the dim overlay off the selected rects. They are undone
             // by restoreToCount before the outlines are drawn.
-            val chk = canvas.save()
+            val saveCount = canvas.save()
             //TODO make as dedicated layer and use DST_OUT
             //TODO optimize for not overlapping
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -356,7 +356,7 @@ class SelectedNodeCanvasHelper(override val view: View) : CanvasHelper(view) {
                 128L shl 24
             }
             canvas.drawColor(alpha.toInt())
-            canvas.restoreToCount(chk)
+            canvas.restoreToCount(saveCount)
         }
 
         // Outlines and lines are drawn first and labels last, so labels always sit on top of the
