@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.core.view.animation.PathInterpolatorCompat
 import com.velvenex.w.window.R
 import com.velvenex.w.window.data.Measurement
+import com.velvenex.w.window.data.Ruler
 import com.velvenex.w.window.databinding.MainItemRulerAddBinding
 import com.velvenex.w.window.ext.isNumber
 import com.velvenex.w.window.ext.safeInt
@@ -39,15 +40,16 @@ class CreateRulerViewHolder(
     val verticalGravity = arrayOf("Top", "Bottom")
     val verticalGravityValue = arrayOf(Gravity.TOP, Gravity.BOTTOM)
 
-    binding.createRulerOrientation.tag = 1
-    binding.createRulerOrientation.animateText(1.getOrientationName())
+    binding.createRulerOrientation.tag = Ruler.VERTICAL
+    binding.createRulerOrientation.animateText(Ruler.VERTICAL.getOrientationName())
     binding.createRulerOrientation.setOnClickListener {
-      // The tag toggles between 1 and 0, and every orientation change resets gravity to the first
-      // entry of the matching list, so the gravity tag always belongs to the current orientation.
-      val newIndex = if (it.tag == 1) 0 else 1
+      // The tag toggles between VERTICAL and HORIZONTAL, and every orientation change resets
+      // gravity to the first entry of the matching list, so the gravity tag always belongs to the
+      // current orientation.
+      val newIndex = if (it.tag == Ruler.VERTICAL) Ruler.HORIZONTAL else Ruler.VERTICAL
       binding.createRulerOrientation.animateText(newIndex.getOrientationName())
       it.tag = newIndex
-      if (newIndex == 1) {
+      if (newIndex == Ruler.VERTICAL) {
         binding.createRulerGravity.animateText(horizontalGravity[0])
         binding.createRulerGravity.tag = horizontalGravityValue[0]
       } else {
@@ -80,10 +82,10 @@ class CreateRulerViewHolder(
       it.tag = newRulerGravity.first
     }
 
-    binding.createRulerLineType.tag = 0
-    binding.createRulerLineType.animateText(0.getLineTypeName())
+    binding.createRulerLineType.tag = Ruler.LINE_SOLID
+    binding.createRulerLineType.animateText(Ruler.LINE_SOLID.getLineTypeName())
     binding.createRulerLineType.setOnClickListener {
-      val newType = if (it.tag == 0) 1 else 0
+      val newType = if (it.tag == Ruler.LINE_SOLID) Ruler.LINE_DASH else Ruler.LINE_SOLID
       binding.createRulerLineType.animateText(newType.getLineTypeName())
       it.tag = newType
     }
@@ -207,11 +209,11 @@ class CreateRulerViewHolder(
   }
 
   private fun Int.getLineTypeName(): String {
-    return if (this == 0) "Solid" else "Dash"
+    return if (this == Ruler.LINE_SOLID) "Solid" else "Dash"
   }
 
   private fun Int.getOrientationName(): String {
-    return if (this == 1) "Vertical" else "Horizontal"
+    return if (this == Ruler.VERTICAL) "Vertical" else "Horizontal"
   }
 
   companion object {

@@ -41,6 +41,5 @@ class RulerItem(
         else -> throw InvalidParameterException("Unkown gravity $gravity")
     }
 
-    // Orientation 1 is vertical
-    fun orientationString() = if (orientation == 1) R.string.orientation_vertical else R.string.orientation_horizontal
+    fun orientationString() = if (orientation == Ruler.VERTICAL) R.string.orientation_vertical else R.string.orientation_horizontal
 }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.widget.TextViewCompat
 import com.velvenex.w.window.R
+import com.velvenex.w.window.data.Ruler
 import com.velvenex.w.window.databinding.MainItemRulerBinding
 
 class RulerViewHolder(val binding: MainItemRulerBinding) : ItemViewHolder(binding.root) {
@@ -21,8 +22,7 @@ class RulerViewHolder(val binding: MainItemRulerBinding) : ItemViewHolder(bindin
      */
     override fun bind(item: Item) {
         (item as? RulerItem)?.run {
-            // Line type 0 is a solid line
-            binding.rulerTitle.setCompoundDrawablesWithIntrinsicBounds(if (lineType == 0) R.drawable.circle_solid else R.drawable.circle_dash, 0, 0, 0)
+            binding.rulerTitle.setCompoundDrawablesWithIntrinsicBounds(if (lineType == Ruler.LINE_SOLID) R.drawable.circle_solid else R.drawable.circle_dash, 0, 0, 0)
             TextViewCompat.setCompoundDrawableTintList(binding.rulerTitle, ColorStateList.valueOf(color))
             binding.rulerTitle.text = title
             val context = binding.root.context

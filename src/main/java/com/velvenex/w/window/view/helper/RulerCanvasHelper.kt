@@ -70,8 +70,8 @@ class RulerCanvasHelper(override val view: View) : CanvasHelper(view) {
         val height = measureBounds.height().toFloat()
 
         return when (ruler.orientation) {
-            // 1 is a vertical ruler, anything else a horizontal one
-            1 -> {
+            // Anything but a vertical ruler is a horizontal one
+            Ruler.VERTICAL -> {
                 // A percent offset is a share of the width, e.g. 25 on a width of 1080 gives 270
                 // px. Other units go through toPixels.
                 val realOffset = if (ruler.unit == Measurement.Percent) ruler.offset / 100f * width else offset
@@ -109,8 +109,8 @@ class RulerCanvasHelper(override val view: View) : CanvasHelper(view) {
     override fun onDraw(canvas: Canvas) {
         if (prefHelper.isRulersEnabled()) {
             rulers.forEach {
-                // Line type 0 draws solid, and any other value draws dashed.
-                rulerPaint.pathEffect = if (it.first.lineType == 0) null else pathEffect
+                // LINE_SOLID draws solid, and any other line type draws dashed.
+                rulerPaint.pathEffect = if (it.first.lineType == Ruler.LINE_SOLID) null else pathEffect
                 rulerPaint.color = it.first.color
                 canvas.drawLine(it.second, rulerPaint)
             }
