@@ -159,7 +159,7 @@ class MainActivity : AppCompatActivity(), MainAdapterCallback {
         binding.settingsOpen.setOnClickListener {
             supportFragmentManager.beginTransaction()
                 .add(android.R.id.content, SettingsFragment())
-                .addToBackStack("Settings")
+                .addToBackStack(SettingsFragment.TAG)
                 .commit()
         }
         refreshUi()
